@@ -1,0 +1,73 @@
+import java.awt.Color;
+
+import javax.swing.JFrame;
+
+public class Main {
+
+static final int MODE_TITLE = 0;
+static final int MODE_BATTLE = 1;
+static final int MODE_INTER = 2;
+static final int MODE_ENDING = 3;
+static final int MODE_GAMEOVER = 4;
+
+public static void main(String[] args) {
+
+    JFrame f = new JFrame("\u6df7\u8ff7\u306e\u5927\u9678" + Common.getVersion());
+
+    f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    f.setVisible(true);
+    f.setSize(640 + f.getInsets().right - 2, 480 + f.getInsets().top - 2);
+    f.setBackground(Color.BLACK);
+    f.setLocationRelativeTo(null);
+    f.setResizable(false);
+
+    GameData gameData = new GameData();
+    gameData.setMode(MODE_TITLE);
+
+    while (true) {
+        switch (gameData.getMode()) {
+        case MODE_TITLE:
+            ModeTitle title = new ModeTitle();
+            f.getContentPane().add(title);
+            gameData = title.Main(gameData);
+            f.getContentPane().removeAll();
+            title = null;
+            System.gc();
+            break;
+        case MODE_BATTLE:
+            ModeBattleMap battle = new ModeBattleMap();
+            f.getContentPane().add(battle);
+            gameData = battle.Main(gameData);
+            f.getContentPane().removeAll();
+            battle = null;
+            System.gc();
+            break;
+        case MODE_INTER:
+            ModeInterMission inter = new ModeInterMission();
+            f.getContentPane().add(inter);
+            gameData = inter.Main(gameData);
+            f.getContentPane().removeAll();
+            inter = null;
+            System.gc();
+            break;
+        case MODE_ENDING:
+            ModeEnding ending = new ModeEnding();
+            f.getContentPane().add(ending);
+            gameData = ending.Main(gameData);
+            f.getContentPane().removeAll();
+            ending = null;
+            System.gc();
+            break;
+        case MODE_GAMEOVER:
+            ModeGameOver gameOver = new ModeGameOver();
+            f.getContentPane().add(gameOver);
+            gameData = gameOver.Main(gameData);
+            f.getContentPane().removeAll();
+            gameOver = null;
+            System.gc();
+            break;
+        }
+    }
+}
+
+}
