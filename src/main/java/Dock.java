@@ -446,7 +446,7 @@ public class Dock implements BattleUnit, HokyuUnit, Serializable {
 		cma += 1;
 	}
 	@Override
-	public double getBattleCmpRate() { return (double) (cma / 10);  }
+	public double getBattleCmpRate() { return (cma / 10.0);  }
 
 
 	/*

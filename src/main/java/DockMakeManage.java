@@ -584,7 +584,7 @@ public class DockMakeManage {
           */
         GameButton hokyuBtn = new GameButton("補給ライン") {
             public void click() {
-
+                methodHokyu.method();
             }
 
             public void rightClick() {
@@ -600,7 +600,7 @@ public class DockMakeManage {
          */
         GameButton backBtn = new GameButton("戻る") {
             public void click() {
-
+                methodBack.method();
             }
 
             public void rightClick() {

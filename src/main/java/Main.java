@@ -9,6 +9,7 @@ static final int MODE_BATTLE = 1;
 static final int MODE_INTER = 2;
 static final int MODE_ENDING = 3;
 static final int MODE_GAMEOVER = 4;
+static final int MODE_STAGEEDIT = 5;
 
 public static void main(String[] args) {
 
@@ -23,6 +24,8 @@ public static void main(String[] args) {
 
     GameData gameData = new GameData();
     gameData.setMode(MODE_TITLE);
+    // 引数 edit でステージエディタを起動する
+    if (args.length > 0 && args[0].equals("edit")) gameData.setMode(MODE_STAGEEDIT);
 
     while (true) {
         switch (gameData.getMode()) {
@@ -64,6 +67,14 @@ public static void main(String[] args) {
             gameData = gameOver.Main(gameData);
             f.getContentPane().removeAll();
             gameOver = null;
+            System.gc();
+            break;
+        case MODE_STAGEEDIT:
+            ModeStageEdit stageEdit = new ModeStageEdit();
+            f.getContentPane().add(stageEdit);
+            gameData = stageEdit.Main(gameData);
+            f.getContentPane().removeAll();
+            stageEdit = null;
             System.gc();
             break;
         }

@@ -484,9 +484,11 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				methodWin();
 				if (gameData.getTaisen() == 0){
 					UnitInterFace leader = unitManage.getLeader(gameData);
+					if (leader != null) {
 					UnitInData leaderData = new UnitInData();
 					leaderData.setUnit(leader);
 					gameData.setLeader(leaderData,gameData.getPhase());
+					}
 					if(9 != gameData.getStage()){
 						methodNextStageWin(methodEnd);
 					}else{
@@ -496,6 +498,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		    		gameData.setMode(2);
 		    		gameData.setWinFlag(true);
 				}else if(gameData.getTaisen() == 1){
+		    		gameData.init();
 		    		gameData.setMode(m_MODE_INIT);
 					methodEnd.method();
 				}
@@ -510,12 +513,15 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 			    		gameData.setMode(2);
 
 					UnitInterFace leader = unitManage.getLeader(gameData);
+					if (leader != null) {
 					UnitInData leaderData = new UnitInData();
 					leaderData.setUnit(leader);
 					gameData.setLeader(leaderData,gameData.getPhase());
+					}
 					methodNextStageLose(methodEnd);
 		    		gameData.setWinFlag(false);
 				}else if(gameData.getTaisen() == 1){
+		    		gameData.init();
 		    		gameData.setMode(m_MODE_INIT);
 					methodEnd.method();
 				}
@@ -1010,7 +1016,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	private void shipSyutugekiMode(Method methodStart, Method methodShipHokyu){
 		isMoveAnime = false;
 
-		int porC = gameData.getPorC();
+		int[] porC = gameData.getPorC();
 		final Unit meka = unitManage.getSelectUnit();
 		map.syutugekiInit(meka, unitManage, porC);
 		final GameTextPane desc = new GameTextPane("出撃減回数を超えています。");
@@ -1348,7 +1354,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	private void dockSyutugekiMode(Method methodDock, Method methodStart) {
 		isMoveAnime = false;
 
-		int porC = gameData.getPorC();
+		int[] porC = gameData.getPorC();
 		Dock dock = unitManage.getSelectDock();
 		map.syutugekiInit(dock, unitManage, porC);
 

@@ -210,12 +210,12 @@ public class ModeStageEdit extends JPanel {
 				{
 					String curDir = new File(".").getAbsoluteFile().getParent();
 					// セーブディレクトリの存在チェック
-					File existDir = new File(curDir + "\\" + FILE_DIR);
+					File existDir = new File(curDir + "/" + FILE_DIR);
 					if(!existDir.exists()) {
 						existDir.mkdirs();
 					}
 					// セーブファイル作成
-					File saveFile = new File(curDir + "\\" + FILE_DIR + "\\" + "test.txt");
+					File saveFile = new File(curDir + "/" + FILE_DIR + "/" + "test.txt");
 					
 					FileWriter filewriter = new FileWriter(saveFile);
 					String srtMap = new String();

@@ -23,7 +23,7 @@ public class Module
         BufferedImage tmpImg = null;
         try
         {
-            tmpImg = ImageIO.read(new File(new File(".").getAbsoluteFile().getParent() + "\\" + "data\\bmp"+ "\\"  + file));
+            tmpImg = ImageIO.read(new File(new File(".").getAbsoluteFile().getParent() + "/" + "data/bmp"+ "/"  + file));
         } catch (IOException e)
         {
         }

@@ -48,11 +48,11 @@ public class Music
         if ( parts[parts.length-1].equals("mid")== true )
         {
         	sequencer.setLoopCount(-1);
-        	normalPlay("data\\mid\\" + fileName);
+        	normalPlay("data/mid/" + fileName);
         }
         else if ( parts[parts.length-1].equals("mp3")== true || parts[parts.length-1].equals("ogg")== true )
         {
-        	feedPlay("data\\mid\\" + fileName);
+        	feedPlay("data/mid/" + fileName);
         }
 	}
 	/**
@@ -66,11 +66,11 @@ public class Music
         if ( parts[parts.length-1].equals("mid")== true )
         {
         	sequencer.setLoopCount(count);
-        	normalPlay("data\\mid\\" + fileName);
+        	normalPlay("data/mid/" + fileName);
         }
         else if ( parts[parts.length-1].equals("mp3")== true || parts[parts.length-1].equals("ogg")== true )
         {
-        	feedPlay("data\\mid\\" + fileName);
+        	feedPlay("data/mid/" + fileName);
         }
 	}
     
@@ -79,7 +79,7 @@ public class Music
     {
     	stop();
     	try {
-        	inStreem = new FileInputStream(new File(new File(".").getAbsoluteFile().getParent() + "\\" + fileName));
+        	inStreem = new FileInputStream(new File(new File(".").getAbsoluteFile().getParent() + "/" + fileName));
             sequence = MidiSystem.getSequence(inStreem);
             sequencer.setSequence(sequence);
         } catch (InvalidMidiDataException | IOException e) {
@@ -110,7 +110,7 @@ public class Music
     			    // 再生終了時に最初から再生し直す
     			    if(event.getCode()==BasicPlayerEvent.EOM){
     			    	try {
-    			    		bp.open(new File(new File(".").getAbsoluteFile().getParent() + "\\" + fileName));
+    			    		bp.open(new File(new File(".").getAbsoluteFile().getParent() + "/" + fileName));
     			    		bp.play();
     					    bp.setGain(Volume);
     	        		} catch (BasicPlayerException e) {
@@ -120,7 +120,7 @@ public class Music
     			}
     		});
     		
-    		bp.open(new File(new File(".").getAbsoluteFile().getParent() + "\\" + fileName));
+    		bp.open(new File(new File(".").getAbsoluteFile().getParent() + "/" + fileName));
     		bp.play();
             bp.setGain(Volume);
     		

@@ -240,13 +240,13 @@ public class SaveLoad {
 		// 実行ディレクトリ
 		String curDir = new File(".").getAbsoluteFile().getParent();
 		// 保存場所が存在しない場合ディレクトリ自動作成
-		File existDir = new File(curDir + "\\" + FILE_DIR);
+		File existDir = new File(curDir + "/" + FILE_DIR);
 		if (!existDir.exists()) {
 			existDir.mkdirs();
 		}
 		// ファイルパスの作成
-		File saveFile = new File(curDir + "\\" + FILE_DIR
-				+ "\\" + file);
+		File saveFile = new File(curDir + "/" + FILE_DIR
+				+ "/" + file);
 		try {
 			FileOutputStream outFile = new FileOutputStream(saveFile);
 			ObjectOutputStream outObject = new ObjectOutputStream(outFile);
@@ -290,13 +290,13 @@ public class SaveLoad {
 		// 実行ディレクトリ
 		String curDir = new File(".").getAbsoluteFile().getParent();
 		// ファイル格納場所が存在しない場合ディレクトリ自動作成
-		File existDir = new File(curDir + "\\" + FILE_DIR);
+		File existDir = new File(curDir + "/" + FILE_DIR);
 		if (!existDir.exists()) {
 			existDir.mkdirs();
 		}
 		// ファイルパスの作成
 		File loadFile = new File(curDir
-				+ "\\" + FILE_DIR + "\\" + file);
+				+ "/" + FILE_DIR + "/" + file);
 		try {
 			FileInputStream inFile = new FileInputStream(loadFile);
 			ObjectInputStream inObject = new ObjectInputStream(inFile);

@@ -68,7 +68,7 @@ public class UnitInData implements UnitInterFace, Serializable,
 	}
 
 	public int getCleahan() {
-		return 0;
+		return clearHan;
 	}
 
 	public void setStatus(int[] status) {
