@@ -130,7 +130,7 @@ public class AIManage {
 		for (int hi = 0; hi < mapHeight; hi++) {
 			for (int wi = 0; wi < mapWidth; wi++) {
 				if (_mapCh[hi][wi] == 1) {
-					aiSyateiCheck(selUnit, wi, hi, trgYusen);
+					trgYusen = aiSyateiCheck(selUnit, wi, hi, trgYusen);
 				}
 			}
 		}
@@ -143,7 +143,7 @@ public class AIManage {
 		return idoPos;
 	}
 
-	private Point aiSyateiCheck(Unit selUnit, int x, int y, int trgYusen) {
+	private int aiSyateiCheck(Unit selUnit, int x, int y, int trgYusen) {
 		AtkRange range = selUnit.getMeka().getWeapon().getRange();
 		AI ai = selUnit.getAimv();
 		if (trgYusen <= ai.getPriDock()) {
@@ -227,7 +227,7 @@ public class AIManage {
 				}
 			}
 		}
-		return idoPos;
+		return trgYusen;
 	}
 
 	private void kyori(Unit selUnit, int maxKyori, int phase, int[][] _mapCh) {

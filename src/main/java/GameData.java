@@ -168,12 +168,12 @@ public class GameData implements Serializable{
 	
 	public void setPorCOri(int[] cpu) {																		// ＣＰＵプレイヤー設定
 		PorCOri = cpu;
-		PorC = PorCOri;
+		PorC = PorCOri.clone();
 	}
 	
 	public void setPorCOri(int cpu, int team) {																// ＣＰＵプレイヤー設定
 		PorCOri[team] = cpu;
-		PorC = PorCOri;
+		PorC = PorCOri.clone();
 	}
 	
 	public void addPorCOri(int team) {																		// ＣＰＵプレイヤー設定
@@ -182,7 +182,7 @@ public class GameData implements Serializable{
 		}else if(PorCOri[team] == 0) {
 			PorCOri[team] = 1;
 		}
-		PorC = PorCOri;
+		PorC = PorCOri.clone();
 	}
 	
 	public int[] getPorCOri() {																						// ＣＰＵプレイヤー取得
