@@ -1,0 +1,40 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 15. 音楽（MIDI）と効果音（WAV）：各場面の曲と、ボタン・武器・爆発の効果音
+ */
+class MusicTest {
+
+	/** 各場面で流す曲がシーケンサで鳴り、data/wav の効果音（武器が名指しするものを含む）が再生できる */
+	@Test
+	void everyPlaceHasItsMusicAndSounds() {
+		Music music = new Music();
+		String[] mids = {Common.MUSIC_TITLE, Common.MUSIC_FIELD_1, Common.MUSIC_FIELD_2, Common.MUSIC_BATTLE_1,
+				Common.MUSIC_BATTLE_2, Common.MUSIC_WIN, Common.MUSIC_LOSE, Common.MUSIC_ENDING};
+		for (String mid : mids) {
+			music.play(mid);
+			assertTrue(music.sequencer.isRunning(), mid);
+			music.stop();
+		}
+		music.end();
+
+		// 武器のアニメーションが使う効果音もすべて data/wav にある
+		WeaponManage weaponManage = new WeaponManage();
+		for (int i = 0; i < WeaponManage.MAX_WEAPON; i++) {
+			Weapon weapon = weaponManage.getWeapon(i);
+			for (String wav : new String[] {weapon.getAnimeSound(), weapon.getAnimeMapSound1(), weapon.getAnimeMapSound2()}) {
+				assertTrue(wav == null || new File("data/wav/" + wav).isFile(), wav);
+			}
+		}
+		for (String wav : new File("data/wav").list()) {
+			Sound sound = new Sound(wav);
+			assertNotNull(sound.wavSound[0], wav);
+			sound.play();
+			sound.end();
+		}
+	}
+}
