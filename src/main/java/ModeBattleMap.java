@@ -485,9 +485,9 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				if (gameData.getTaisen() == 0){
 					UnitInterFace leader = unitManage.getLeader(gameData);
 					if (leader != null) {
-					UnitInData leaderData = new UnitInData();
-					leaderData.setUnit(leader);
-					gameData.setLeader(leaderData,gameData.getPhase());
+						UnitInData leaderData = new UnitInData();
+						leaderData.setUnit(leader);
+						gameData.setLeader(leaderData,gameData.getPhase());
 					}
 					if(9 != gameData.getStage()){
 						methodNextStageWin(methodEnd);
@@ -514,9 +514,9 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 					UnitInterFace leader = unitManage.getLeader(gameData);
 					if (leader != null) {
-					UnitInData leaderData = new UnitInData();
-					leaderData.setUnit(leader);
-					gameData.setLeader(leaderData,gameData.getPhase());
+						UnitInData leaderData = new UnitInData();
+						leaderData.setUnit(leader);
+						gameData.setLeader(leaderData,gameData.getPhase());
 					}
 					methodNextStageLose(methodEnd);
 		    		gameData.setWinFlag(false);
