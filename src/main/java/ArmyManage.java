@@ -6,15 +6,10 @@ import java.awt.Rectangle;
  * 各軍は一系統のメカと母艦を持ち、生産価格の順に技術Lvで解放される
  */
 public class ArmyManage {
-	// 軍の種類
-	final static int ARMY_NORTH = 0;
-	final static int ARMY_WEST = 1;
-	final static int ARMY_EAST = 2;
-
 	private Army[] army = new Army[3];
 
 	public ArmyManage() {
-		army[ARMY_NORTH] = new Army("北方連邦", new Rectangle(0, 0, 32, 32), new int[][] {
+		army[0] = new Army("北方連邦", new Rectangle(0, 0, 32, 32), new int[][] {
 				{MekaManage.MEKA_BRRAILLA, MekaManage.MEKA_DORTMUNT},
 				{MekaManage.MEKA_MANARMA, 0},
 				{MekaManage.MEKA_MESA, 0},
@@ -35,7 +30,7 @@ public class ArmyManage {
 				{MekaManage.MEKA_FARGO_3, 0},
 				{MekaManage.MEKA_GAGARLLIN, 0},
 				{MekaManage.MEKA_FARGO_4, 0}});
-		army[ARMY_WEST] = new Army("西方同盟", new Rectangle(32, 0, 32, 32), new int[][] {
+		army[1] = new Army("西方同盟", new Rectangle(32, 0, 32, 32), new int[][] {
 				{MekaManage.MEKA_DABURRIN, MekaManage.MEKA_KERRUN},
 				{MekaManage.MEKA_BERRORNA, 0},
 				{MekaManage.MEKA_DERRY, 0},
@@ -56,7 +51,7 @@ public class ArmyManage {
 				{MekaManage.MEKA_SOLINGEN_3, 0},
 				{MekaManage.MEKA_ARMSTRONG, 0},
 				{MekaManage.MEKA_SOLINGEN_4, 0}});
-		army[ARMY_EAST] = new Army("東方帝国", new Rectangle(64, 0, 32, 32), new int[][] {
+		army[2] = new Army("東方帝国", new Rectangle(64, 0, 32, 32), new int[][] {
 				{MekaManage.MEKA_BORRDOH, MekaManage.MEKA_SARRGOHDA},
 				{MekaManage.MEKA_HERRAD, 0},
 				{MekaManage.MEKA_GRRASGOH, 0},
