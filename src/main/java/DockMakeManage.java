@@ -894,7 +894,16 @@ public class DockMakeManage {
         dockBack.add(descPanel);
         dockBack.add(mekaPanel);
 
+        dockBack.addMouseListener(new MyMouseListener() {
+            public void mousePressed(MouseEvent e) {
+                if (e.getButton() == MouseEvent.BUTTON3) {//右クリック
+                    methodHokyu.method();
+                }
+            }
+        });
+
         loop();
+        dockBack.removeMouseListener();
         dockBack.removeAll();
 
     }

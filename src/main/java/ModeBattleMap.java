@@ -2924,6 +2924,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				 setColorFlag(gameData.isMapTown());
 			 }
 		   };
+		   mapTownBtn.setColorFlag(gameData.isMapTown());
 		   mapTownBtn.setBounds(Common.getMapWidth() + 1, 310, width, height);
 
 		   mapDockBtn = new GameButton("基地") {
@@ -2932,6 +2933,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				 setColorFlag(gameData.isMapDock());
 			 }
 		   };
+		   mapDockBtn.setColorFlag(gameData.isMapDock());
 		   mapDockBtn.setBounds(Common.getMapWidth() + 1 +width, 310, width, height);
 
 		   mapUnitBtn = new GameButton("ユニット") {
@@ -2940,6 +2942,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				 setColorFlag(gameData.isMapUnit());
 			 }
 		   };
+		   mapUnitBtn.setColorFlag(gameData.isMapUnit());
 		   mapUnitBtn.setBounds(Common.getMapWidth() + 1 + width*2, 310, width*3/2, height);
 
 		   add(mapTownBtn);

@@ -291,6 +291,7 @@ class BattleTest {
 		assertEquals(0, img.getRGB(250, 255) & 0xFFFFFF);
 		GameDriver.rightClick(cur);
 		at(START);
+		assertEquals(0x020202, b.mapDockBtn.getForeground().getRGB() & 0xFFFFFF);	// 消した層のボタンは消えた色のまま
 	}
 
 	/** 9. 戦闘中のセーブとロード：ロードしたデータから戦闘が続く */

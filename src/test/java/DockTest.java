@@ -85,7 +85,8 @@ class DockTest {
 		assertTrue(in.getAtk() > atk && in.getExp() < 20);
 		GameDriver.click(b, "バージョンアップをする");
 		assertEquals("ブライラⅡ", in.getMeka().getName());
-		GameDriver.click(b, "改造終了");
+		GameDriver.rightClick(GameDriver.find(b, "改造終了").getParent());	// 右クリックで補給ラインへ戻る
+		GameDriver.find(b, "残り" + in.getRecoverTurn() + "ターン");
 		GameDriver.click(b, "戻る");
 		await(b, 1);
 		endTurn(b);
