@@ -118,9 +118,10 @@ public class BattleMapAnime {
 			public void paint(Graphics g){
 				super.paint(g);
 				g2 = (Graphics2D)g;
+				AffineTransform base = g2.getTransform();	//部品の位置と表示倍率
 				
 				//回転初期化
-				af.setToRotation(0);
+				af.setTransform(base);
 				g2.setTransform(af);
 				
 				//BGモードが0、無の場合表示しない
@@ -131,7 +132,8 @@ public class BattleMapAnime {
 					map.mapDraw(g, gameData.getMapTop().x, gameData.getMapTop().y);
 					unitManage.draw(g, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());				
 					// オブジェクトに角度を設定
-					af.setToRotation((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
+					af.setTransform(base);
+					af.rotate((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
 					// オブジェクトに対してaffine変換をsetする
 					g2.setTransform(af);
 					Module.draw(g2, weaponImg1, (posX-2)*32, (posY-1)*32, 96, 96, getPanelID(0)*96, getPanelID(1)*96, 96, 96);
@@ -142,7 +144,8 @@ public class BattleMapAnime {
 					unitManage.draw(g, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 					//回転設定
 					// オブジェクトに角度を設定
-					af.setToRotation((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
+					af.setTransform(base);
+					af.rotate((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
 					// オブジェクトに対してaffine変換をsetする
 					g2.setTransform(af);
 					//発射地点～マップの途中まで表示
@@ -183,7 +186,8 @@ public class BattleMapAnime {
 
 					//回転設定
 					// オブジェクトに角度を設定
-					af.setToRotation((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
+					af.setTransform(base);
+					af.rotate((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
 					// オブジェクトに対してaffine変換をsetする
 					g2.setTransform(af);
 					//発射地点～マップの途中まで表示

@@ -388,11 +388,11 @@ public class Dock implements BattleUnit, HokyuUnit, Serializable {
 	public int getEm() {  return em;  }
 
 	/**
-	 * 行動値が0でなければ攻撃できる
+	 * 行動値が残っていれば攻撃できる（0と行動不能の-1はできない）
 	 * @return 行動できるかのtrueとfalseの取得
 	 */
 	public boolean isAtk() {
-		if (em == 0) return false;
+		if (em <= 0) return false;
 		else return true;
 	}
 

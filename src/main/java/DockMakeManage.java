@@ -72,7 +72,7 @@ public class DockMakeManage {
 
                     case HOKYU_SPACE_SELECT:
                     case HOKYU_MEKA_KYOUKA:
-                         g.drawImage(dockImg1, 0, 0, 640, 480, 0, 0, dockImg0.getWidth(), dockImg0.getHeight(), imgObserver);
+                         g.drawImage(dockImg1, 0, 0, 640, 480, 0, 0, dockImg1.getWidth(), dockImg1.getHeight(), imgObserver);
                          break;
 
                 }
@@ -445,8 +445,8 @@ public class DockMakeManage {
                         Meka meka = mekaManage.getMeka(dockMeka[selectMeka]);
                         if (gameData.getGoldPhase() >= meka.getMakePrice()) {//生産価格を持っているか
                             dock.setMakeMeka(meka, getBtnID());
-                            methodSpaceSelect.method();
                             gameData.hikuGoldPhase(meka.getMakePrice());
+                            methodSpaceSelect.method();
                         }
                     }
 

@@ -23,6 +23,7 @@ public class GameArrayButton extends JPanel {
 	}
 	public void setButtonText(String[] _btnText) {								// ボタンの文字一覧セット
 		textInit(_btnText);
+		while (page > 0 && page * pageArray >= maxArray) page--;	// 項目が減った場合は残るページへ
 		setText();
 	}
 	

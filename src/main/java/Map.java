@@ -282,7 +282,7 @@ public class Map {
 		y = tgtPos.y;
 		h = 0;
 		hisPos.add(new Point(x, y));
-		while (true) {
+		while (!hisPos.get(h).equals(motoPos)) {
 			chk = 0;
 			hou = 0;
 			if (y > 0) {

@@ -374,7 +374,12 @@ public class Meka implements Cloneable, Serializable {
     public Meka clone() {
 
         try {
-            return (Meka) super.clone();
+            Meka rtn = (Meka) super.clone();
+            rtn.statusUp = statusUp.clone();
+            rtn.maxStatus = maxStatus.clone();
+            rtn.statusUpCost = statusUpCost.clone();
+            rtn.mapFit = mapFit.clone();
+            return rtn;
         } catch (CloneNotSupportedException e) {
             return null;
         }

@@ -548,12 +548,12 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	}
 
 	private void threadStart(){
+		running = true;
 		if (!t.isAlive()) {
 			t = null;
 			t = new Thread(this);
 		    t.start();
 		}
-		running = true;
 	}
 
 	private void threadEnd(){
@@ -1452,12 +1452,12 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		mapPanel.setBounds(0, 0, Common.getMapWidth(), Common.getMapHeight());
 		add(mapPanel);
 
+		running = true;
 		if (!t.isAlive()) {
 			t = null;
 			t = new Thread(this);
 		    t.start();
 		}
-		running = true;
 
 	    ArrayList<Point> hisPos= unitManage.getSelectMekaHis();
 	    if (unitManage.runMekaMove(hisPos)) {

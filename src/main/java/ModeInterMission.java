@@ -211,11 +211,11 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 		int sy2 = stageManage.getStage(gameData.getStage() - 1).getFieldY() + stageSize - 32;
 
 		
+		running = true;
 		if(!t.isAlive()){
 			t = new Thread(this); //スレッドが終了していれば作り直す
 			t.start();
 		}
-		running = true;
 
 		//動かす
 		double stageMove = 10;

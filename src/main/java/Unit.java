@@ -97,8 +97,6 @@ public class Unit implements BattleUnit, UnitInterFace,
 	public boolean kakunouHokyu(UnitInterFace unit) {
 		if (ip < unit.getMeka().getKaiPoint()) {
 			return false;
-		} else {
-			ip -= unit.getMeka().getKaiPoint();
 		}
 
 		boolean rtn = false;
@@ -107,6 +105,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 		for (int i = 0; i < meka.getInn(); i++) {
 			if (!inMeka[i].isIn()) {
 				rtn = true;
+				ip -= unit.getMeka().getKaiPoint();
 				inMeka[i].storageHokyu(data);
 				break;
 			}
@@ -280,7 +279,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 	 * @param val
 	 */
 	public void recIp(double val) {
-		ip = (int) (ip + meka.getMip() * val);
+		ip = (int) (ip + getMip() * val);
 		if (ip > getMip()) {
 			ip = getMip();
 		}

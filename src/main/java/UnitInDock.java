@@ -104,6 +104,9 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 			status[select] -= meka.getStatusup(select);
 			exp += meka.getStatusUpCost(select);
 
+			hp = getMhp();
+			ip = getMip();
+
 			return true;
 		}
 
@@ -286,10 +289,10 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 
 		try {
 			UnitInDock rtn = (UnitInDock) super.clone();
-			rtn.setMeka(meka.clone());
-			rtn.setAimv(aimv.clone());
+			if (meka != null) rtn.setMeka(meka.clone());
+			if (aimv != null) rtn.setAimv(aimv.clone());
 			rtn.setStatus(status);
-			rtn.setInMeka(inMeka);
+			if (meka != null) rtn.setInMeka(inMeka);
 
 			return rtn;
 		} catch (CloneNotSupportedException e) {

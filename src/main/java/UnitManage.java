@@ -430,7 +430,7 @@ public class UnitManage {
 			for (int townI = 0; townI < 40; townI++) {
 				if (town[townI] != null) {
 					if (town[townI].getPe() == teamI) {
-						winPoint++;
+						winPoint += town[townI].getWinPoint();
 						strucCount++;
 					}
 				}
@@ -781,8 +781,9 @@ public class UnitManage {
 		case 2:
 			/** 直線対応 */
 			/** 目的地の方向 */
-			int directX = tgtPos.x - selUnit.getPos().x;
-			int directY = tgtPos.y - selUnit.getPos().y;
+			int directX = Integer.signum(tgtPos.x - selUnit.getPos().x);
+			/** 斜めの場合は左右（アニメと同じ向き） */
+			int directY = directX != 0 ? 0 : Integer.signum(tgtPos.y - selUnit.getPos().y);
 
 			for (mwWidthI = 0; mwWidthI < mapWeaponWidth; mwWidthI++) {
 				for (mwHeightI = 0; mwHeightI < mapWeaponLong; mwHeightI++) {
@@ -1478,6 +1479,12 @@ public class UnitManage {
 					rect.x, rect.y, rect.x + rect.width, rect.y + rect.height,
 					imgObserver);
 			break;
+
+		case 2:
+			g.drawImage(mapMekaImg3, x, y, x + rect.width, y + rect.height,
+					rect.x, rect.y, rect.x + rect.width, rect.y + rect.height,
+					imgObserver);
+			break;
 		}
 	}
 
@@ -1500,6 +1507,12 @@ public class UnitManage {
 
 		case 1:
 			g.drawImage(mapStrucImg2, x, y, x + rect.width, y + rect.height,
+					rect.x, rect.y, rect.x + rect.width, rect.y + rect.height,
+					imgObserver);
+			break;
+
+		case 2:
+			g.drawImage(mapStrucImg3, x, y, x + rect.width, y + rect.height,
 					rect.x, rect.y, rect.x + rect.width, rect.y + rect.height,
 					imgObserver);
 			break;

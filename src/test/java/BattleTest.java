@@ -260,6 +260,49 @@ class BattleTest {
 		assertEquals(12 - 4, f.getIp());
 	}
 
+	/** ステージ1の UnitManage と Map（戦闘画面と同じ初期化） */
+	static Object[] stage1(GameData g) {
+		g.stageIni();
+		Stage stage = new StageManage(g).getStage(1);
+		UnitManage um = new UnitManage();
+		um.init(g, stage);
+		return new Object[] { um, new Map(stage) };
+	}
+
+	/** Issue 15-1. 特殊（メガバズーカ）のアニメ：マップは部品の位置（描画先の平行移動）に描かれる */
+	@Test
+	void bazookaAnimeKeepsPanelOffset() throws Exception {
+		game(0, BRAILLA);
+		Object[] s = stage1(gd);
+		javax.swing.JPanel con = new javax.swing.JPanel(null);
+		Weapon baz = new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABAZOOKA_1);
+		GameDriver.run(() -> new BattleMapAnime(new Point(3, 14), new Point(4, 14)).anime(con, (UnitManage) s[0], (Map) s[1], baz, gd));
+		GameDriver.waitUntil("アニメのパネル", () -> con.getComponentCount() > 0);
+		Common.WAIT(3);
+		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			Graphics g = img.getGraphics();
+			g.translate(100, 50);
+			con.getComponent(0).paint(g);
+		});
+		assertEquals(0, img.getRGB(10, 10) & 0xFFFFFF);
+		assertEquals(0x404040, img.getRGB(110, 60) & 0xFFFFFF);
+	}
+
+	/** Issue 15-8・9. 3軍目（緑）のユニットと都市もマップに描かれる */
+	@Test
+	void thirdTeamUnitsAndStructuresAreDrawn() {
+		game(0, BRAILLA);
+		UnitManage um = (UnitManage) stage1(gd)[0];
+		Town t = Arrays.stream(um.getTown()).filter(x -> x != null).findFirst().get();
+		t.setPe(2);
+		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+		um.draw(img.getGraphics(), t.getPos().x, t.getPos().y, gd.getPorC());
+		um.drawMapMeka(img.getGraphics(), data(BRAILLA).getMeka().getSrcRectMap(), 64, 64, 2);
+		assertNotEquals(0, img.getRGB(16, 16) & 0xFFFFFF);
+		assertNotEquals(0, img.getRGB(80, 80) & 0xFFFFFF);
+	}
+
 	/** 9. ミニマップの表示切替、メニュー：戦闘スキップ、技術レベルを上げる、勢力比 */
 	@Test
 	void minimapAndMenu() throws Exception {

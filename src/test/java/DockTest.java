@@ -204,6 +204,23 @@ class DockTest {
 		assertEquals(0.3, enemyDock.getBattleCmpRate(), 1e-9);
 	}
 
+	/** Issue 15-2・3・5. 行動不能(-1)の基地は攻撃できない。複製した機体の能力表は元と別。空の格納枠も複製できる */
+	@Test
+	void dockAndUnitCopyRules() {
+		Dock dock = new Dock();
+		dock.setEm(1);
+		assertTrue(dock.isAtk());
+		dock.miEm();
+		assertFalse(dock.isAtk());
+		Meka meka = new MekaManage().getMeka(1);
+		int up = meka.getStatusup(0);
+		Meka copy = meka.clone();
+		copy.setStatusup(up + 5, 0);
+		assertEquals(up, meka.getStatusup(0));
+		dock.death();
+		assertFalse(dock.getSyutugekiMeka().isIn());
+	}
+
 	/** フリー対戦・ステージ1、両軍ともプレイヤー（相手の番もフェイズ終了で進める） */
 	static GameData freeBattle(int techLv, int gold) {
 		GameData gd = new GameData();
