@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 
@@ -26,6 +27,7 @@ public class Module
             tmpImg = ImageIO.read(new File(new File(".").getAbsoluteFile().getParent() + "/" + "data/bmp"+ "/"  + file));
         } catch (IOException e)
         {
+            throw new UncheckedIOException("data/bmp/" + file, e);
         }
         return tmpImg;
     }
@@ -97,7 +99,9 @@ public class Module
    	    		}
    	    	}
    	    }
-   	    tmpImg.createGraphics().drawImage(tmpImg2, 0, 0, tmpImg2.getWidth(), tmpImg2.getHeight(), imgObserver);
+   	    Graphics g = tmpImg.createGraphics();
+   	    g.drawImage(tmpImg2, 0, 0, tmpImg2.getWidth(), tmpImg2.getHeight(), imgObserver);
+   	    g.dispose();
    	    tmpImg2 = null;
    	    return tmpImg;
     }

@@ -45,7 +45,7 @@ public class Music
 	public void play(String fileName)
 	{
 		String[] parts = fileName.split("\\.");
-        if ( parts[parts.length-1].equals("mid")== true )
+        if ( parts[parts.length-1].equals("mid")== true && sequencer != null )
         {
         	sequencer.setLoopCount(-1);
         	normalPlay("data/mid/" + fileName);
@@ -63,7 +63,7 @@ public class Music
 	public void play(String fileName, int count)
 	{
 		String[] parts = fileName.split("\\.");
-        if ( parts[parts.length-1].equals("mid")== true )
+        if ( parts[parts.length-1].equals("mid")== true && sequencer != null )
         {
         	sequencer.setLoopCount(count);
         	normalPlay("data/mid/" + fileName);
@@ -83,6 +83,7 @@ public class Music
             sequence = MidiSystem.getSequence(inStreem);
             sequencer.setSequence(sequence);
         } catch (InvalidMidiDataException | IOException e) {
+        	return;	// 読めない曲は再生しない（前の曲も鳴らさない）
         }
         sequencer.setTickPosition(0L);
         
@@ -98,6 +99,7 @@ public class Music
     	stop();
     	try
         {
+    		bp.getListeners().clear();	// 前の曲を最初から再生し直すリスナーを外す
     		bp.addBasicPlayerListener(new BasicPlayerListener(){
     			@Override
     			public void  	opened(Object stream, java.util.Map properties){}

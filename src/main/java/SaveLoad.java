@@ -93,8 +93,7 @@ public class SaveLoad {
 			slBtn[saveI].addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					FileName = e.getActionCommand();
-					Save(saveData);
-					SaveCall();
+					if (Save(saveData)) SaveCall();	// 書けなかった場合は画面に残る
 				}
 			});
 		}
@@ -222,8 +221,8 @@ public class SaveLoad {
 	 * @param data
 	 *            現在のゲームデータ
 	 */
-	protected void Save(GameData data) {
-		Save(data, FileName);
+	protected boolean Save(GameData data) {
+		return Save(data, FileName);
 	}
 
 	/**
@@ -235,8 +234,9 @@ public class SaveLoad {
 	 *            ゲームデータを格納したモジュールクラス
 	 * @param file
 	 *            セーブするファイル名
+	 * @return 書けたか
 	 */
-	private void Save(GameData data, String file) {
+	private boolean Save(GameData data, String file) {
 		// 実行ディレクトリ
 		String curDir = new File(".").getAbsoluteFile().getParent();
 		// 保存場所が存在しない場合ディレクトリ自動作成
@@ -247,9 +247,8 @@ public class SaveLoad {
 		// ファイルパスの作成
 		File saveFile = new File(curDir + "/" + FILE_DIR
 				+ "/" + file);
-		try {
-			FileOutputStream outFile = new FileOutputStream(saveFile);
-			ObjectOutputStream outObject = new ObjectOutputStream(outFile);
+		try (FileOutputStream outFile = new FileOutputStream(saveFile);
+				ObjectOutputStream outObject = new ObjectOutputStream(outFile)) {
 			// バージョン情報を保存
 			outObject.writeDouble(2.03);
 			// 区切り文字を保存
@@ -261,7 +260,10 @@ public class SaveLoad {
 			outFile.close();
 			// セーブ終了後にボタンにカーソルが乗っていた場合再描写
 			slLbl.initText(data);
+			return true;
 		} catch (IOException e) {
+			slLbl.setText("セーブできませんでした");
+			return false;
 		}
 	}
 
@@ -297,9 +299,8 @@ public class SaveLoad {
 		// ファイルパスの作成
 		File loadFile = new File(curDir
 				+ "/" + FILE_DIR + "/" + file);
-		try {
-			FileInputStream inFile = new FileInputStream(loadFile);
-			ObjectInputStream inObject = new ObjectInputStream(inFile);
+		try (FileInputStream inFile = new FileInputStream(loadFile);
+				ObjectInputStream inObject = new ObjectInputStream(inFile)) {
 			// バージョン情報を読み飛ばす
 			inObject.readDouble();
 			// 区切り文字を読み飛ばす

@@ -113,7 +113,7 @@ public class Sound {
 	public void play() {
 		for (int i = 0; i < MAX; i++) {
 			// 再生
-			if (!wavSound[i].isRunning() && !wavSound[i].isActive()) {
+			if (wavSound[i] != null && !wavSound[i].isRunning() && !wavSound[i].isActive()) {
 				wavSound[i].start();
 				break;
 			}
@@ -123,15 +123,14 @@ public class Sound {
 	// 音楽終了
 	public void end() {
 		for (int i = 0; i < MAX; i++) {
+			if (wavSound[i] == null) continue;	// 読めなかったClip
 			// 停止
 			if (wavSound[i].isRunning() || wavSound[i].isActive()) {
 				wavSound[i].stop();
-				break;
-			} else {
-				wavSound[i].close();
-				wavSound[i].removeLineListener(soundListner);
-				wavSound[i] = null;
 			}
+			wavSound[i].close();
+			wavSound[i].removeLineListener(soundListner);
+			wavSound[i] = null;
 		}
 		soundListner = null;
 		soundFile = null;

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +37,20 @@ class MusicTest {
 			sound.play();
 			sound.end();
 		}
+	}
+
+	/** Issue 16-7・4・10. 読めない画像はファイル名つきの例外。曲を替えても終わりに再生し直すリスナーは1つ。シーケンサが無くても曲の再生で落ちない */
+	@Test
+	void missingFilesAndNoSequencer() {
+		UncheckedIOException e = assertThrows(UncheckedIOException.class, () -> Module.imageload("nofile.png", 255));
+		assertTrue(e.getMessage().contains("nofile.png"));
+		Music music = new Music();
+		music.feedPlay("data/mid/a.mp3");
+		music.feedPlay("data/mid/b.mp3");
+		assertEquals(1, music.bp.getListeners().size());
+		music.end();
+		music.sequencer = null;
+		music.play(Common.MUSIC_TITLE);
+		music.play(Common.MUSIC_TITLE, 1);
 	}
 }

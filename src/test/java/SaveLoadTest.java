@@ -127,4 +127,24 @@ class SaveLoadTest {
 		assertEquals(1, again.getTaisen());
 		assertNull(load(8));
 	}
+
+	/** Issue 16-11. 書けない枠（同名のフォルダがある）へのセーブは失敗を表示し、SaveCall（セーブ済みとして戻る）を呼ばない */
+	@Test
+	void failedSaveIsShownAndStaysOnScreen() throws Exception {
+		File four = new File("sav/MW04.SAV");
+		four.delete();
+		four.mkdirs();
+		boolean[] called = new boolean[1];
+		JPanel con = new JPanel(null);
+		SaveLoad save = new SaveLoad() {
+			public void SaveCall() {
+				called[0] = true;
+			}
+		};
+		save.InitSave(con, new GameData());
+		clickSlot(con, 4);
+		assertFalse(called[0]);
+		assertEquals("セーブできませんでした", save.slLbl.getText());
+		four.delete();
+	}
 }
