@@ -260,23 +260,15 @@ class BattleTest {
 		assertEquals(12 - 4, f.getIp());
 	}
 
-	/** ステージ1の UnitManage と Map（戦闘画面と同じ初期化） */
-	static Object[] stage1(GameData g) {
-		g.stageIni();
-		Stage stage = new StageManage(g).getStage(1);
-		UnitManage um = new UnitManage();
-		um.init(g, stage);
-		return new Object[] { um, new Map(stage) };
-	}
-
 	/** Issue 15-1. 特殊（メガバズーカ）のアニメ：マップは部品の位置（描画先の平行移動）に描かれる */
 	@Test
 	void bazookaAnimeKeepsPanelOffset() throws Exception {
-		game(0, BRAILLA);
-		Object[] s = stage1(gd);
+		gd = new GameData();
+		UnitManage um = AITest.newStage(gd, 1, null);
+		Map map = new Map(new StageManage(gd).getStage(1));
 		javax.swing.JPanel con = new javax.swing.JPanel(null);
 		Weapon baz = new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABAZOOKA_1);
-		GameDriver.run(() -> new BattleMapAnime(new Point(3, 14), new Point(4, 14)).anime(con, (UnitManage) s[0], (Map) s[1], baz, gd));
+		GameDriver.run(() -> new BattleMapAnime(new Point(3, 14), new Point(4, 14)).anime(con, um, map, baz, gd));
 		GameDriver.waitUntil("アニメのパネル", () -> con.getComponentCount() > 0);
 		Common.WAIT(3);
 		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
@@ -292,8 +284,8 @@ class BattleTest {
 	/** Issue 15-8・9. 3軍目（緑）のユニットと都市もマップに描かれる */
 	@Test
 	void thirdTeamUnitsAndStructuresAreDrawn() {
-		game(0, BRAILLA);
-		UnitManage um = (UnitManage) stage1(gd)[0];
+		gd = new GameData();
+		UnitManage um = AITest.newStage(gd, 1, null);
 		Town t = Arrays.stream(um.getTown()).filter(x -> x != null).findFirst().get();
 		t.setPe(2);
 		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
