@@ -60,7 +60,7 @@ public class Sound {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (LineUnavailableException e) {
+		} catch (LineUnavailableException | IllegalArgumentException e) {	// 効果音の装置が無い場合も鳴らさずに続ける
 			e.printStackTrace();
 		}
 	}
@@ -104,7 +104,7 @@ public class Sound {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (LineUnavailableException e) {
+		} catch (LineUnavailableException | IllegalArgumentException e) {	// 効果音の装置が無い場合も鳴らさずに続ける
 			e.printStackTrace();
 		}
 	}
