@@ -25,6 +25,7 @@ public class Module
         try
         {
             tmpImg = ImageIO.read(new File(new File(".").getAbsoluteFile().getParent() + "/" + "data/bmp"+ "/"  + file));
+            if (tmpImg == null) throw new IOException("画像として読めません");
         } catch (IOException e)
         {
             throw new UncheckedIOException("data/bmp/" + file, e);

@@ -39,11 +39,12 @@ class MusicTest {
 		}
 	}
 
-	/** Issue 16-7・4・10. 読めない画像はファイル名つきの例外。曲を替えても終わりに再生し直すリスナーは1つ。シーケンサが無くても曲の再生で落ちない */
+	/** Issue 16-7・4・10. 無い画像も画像でないファイルもファイル名つきの例外。曲を替えても終わりに再生し直すリスナーは1つ。シーケンサが無くても曲の再生で落ちない */
 	@Test
 	void missingFilesAndNoSequencer() {
 		UncheckedIOException e = assertThrows(UncheckedIOException.class, () -> Module.imageload("nofile.png", 255));
 		assertTrue(e.getMessage().contains("nofile.png"));
+		assertThrows(UncheckedIOException.class, () -> Module.imageload("../wav/cursor.wav"));	// 画像でないファイル
 		Music music = new Music();
 		music.feedPlay("data/mid/a.mp3");
 		music.feedPlay("data/mid/b.mp3");
