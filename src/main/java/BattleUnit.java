@@ -2,7 +2,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 /**************************************************************
-*	１:インターフェース：BattleUnit
+*	インターフェース：BattleUnit
 **************************************************************/
 
 public interface BattleUnit {
@@ -15,9 +15,9 @@ public interface BattleUnit {
 	int getAtk();						//攻撃力を返す
 	int getDef();						//防御力を返す
 	Point getPos();						//ユニットの位置
-	int getPe();						//パイロット技術
-	int getBattleAtk(int mapType, int ap);			//攻撃力
-	int getBattleDef(int mapType, int ap);			//防御力
+	int getPe();						//陣営
+	int getBattleAtk(int ren, int mapType);			//攻撃力
+	int getBattleDef(int ren, int mapType);			//防御力
 	int getBattleMapDef(int mapType);	//マップ攻撃時防御力
 	int getHp();						//現在HP
 	int getMhp();						//HP値上限
