@@ -365,7 +365,6 @@ public class AIManage {
 							tgt = new int[mapHeight][mapWidth];
 							tgt[dock[i].getPos().y][dock[i].getPos().x] = 1;
 							tgtPos = new Point(dock[i].getPos());
-							trgYusen = ai.getPriDock();
 							atkFlag = AFTER_ATK;
 						}
 					}
@@ -689,7 +688,6 @@ public class AIManage {
 			}
 		}
 
-		Meka meka = null;
 		int makeSpace = selectDock.getMakeSpace();
 		int turn1Space = 0;
 		int turn2Space = 0;

@@ -112,7 +112,6 @@ public class BattleAnime {
 
 		bomSound=new Sound("bom.wav");
 
-		int posX=330;
 		final int posY=270;
 
 		final int atkEfeX=330;

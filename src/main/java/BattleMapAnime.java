@@ -133,7 +133,7 @@ public class BattleMapAnime {
 					unitManage.draw(g, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());				
 					// オブジェクトに角度を設定
 					af.setTransform(base);
-					af.rotate((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
+					af.rotate(direct*Math.PI/180, posX*32+16, posY*32+16);
 					// オブジェクトに対してaffine変換をsetする
 					g2.setTransform(af);
 					Module.draw(g2, weaponImg1, (posX-2)*32, (posY-1)*32, 96, 96, getPanelID(0)*96, getPanelID(1)*96, 96, 96);
@@ -145,7 +145,7 @@ public class BattleMapAnime {
 					//回転設定
 					// オブジェクトに角度を設定
 					af.setTransform(base);
-					af.rotate((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
+					af.rotate(direct*Math.PI/180, posX*32+16, posY*32+16);
 					// オブジェクトに対してaffine変換をsetする
 					g2.setTransform(af);
 					//発射地点～マップの途中まで表示
@@ -187,7 +187,7 @@ public class BattleMapAnime {
 					//回転設定
 					// オブジェクトに角度を設定
 					af.setTransform(base);
-					af.rotate((double) (direct*Math.PI/180), posX*32+16, posY*32+16);
+					af.rotate(direct*Math.PI/180, posX*32+16, posY*32+16);
 					// オブジェクトに対してaffine変換をsetする
 					g2.setTransform(af);
 					//発射地点～マップの途中まで表示

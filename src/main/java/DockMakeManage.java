@@ -613,7 +613,6 @@ public class DockMakeManage {
 
         dockBack.addMouseListener(new MyMouseListener() {
             public void mousePressed(MouseEvent e) {
-                e.getButton();
                 if (e.getButton() == MouseEvent.BUTTON3) {//右クリック
                     methodSpaceSelect.method();
                 }
@@ -866,7 +865,6 @@ public class DockMakeManage {
                         unit.getMeka().getVerUpCost());
             }
             public void entered() {
-            getBtnID();
                 descPanel.setText("機体を後継機へバージョンアップします\n消費経験値" +
                         unit.getMeka().getVerUpCost());
             }

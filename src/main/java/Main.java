@@ -13,7 +13,7 @@ static final int MODE_STAGEEDIT = 5;
 
 public static void main(String[] args) {
 
-    JFrame f = new JFrame("\u6df7\u8ff7\u306e\u5927\u9678" + Common.getVersion());
+    JFrame f = new JFrame("混迷の大陸" + Common.getVersion());
 
     f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     f.setVisible(true);

@@ -929,7 +929,7 @@ public class Map {
 		}
 		sx = sx * 32;
 		sy = sy * 32;
-		g.drawImage(mapImg, (int) dx, (int) dy, (int) dx + 32, (int) dy + 32, (int) sx,
+		g.drawImage(mapImg, dx, dy, dx + 32, dy + 32, (int) sx,
 				(int) sy, (int) sx + 32, (int) sy + 32,
 				imgObserver);
 	}

@@ -85,7 +85,6 @@ public class MekaManage {
 	Meka[] meka = new Meka[70];
 	
 	public MekaManage(){
-		final int WIDTH = 140;
 		final int HEIGHT = 180;
 		final int MAP_WIDTH = 32;
 		final int MAP_HEIGHT = 32;
@@ -820,9 +819,9 @@ public class MekaManage {
 		g.drawString("補給ポイント"+select.getKaiPoint(), posX+150, posY+fontSize*12);
 		
 		
-		g.drawString(Common.MAP_TYPE[0]+String.valueOf(Common.getMapMark(select.getMapFit(0))), posX+150, posY+fontSize*15);
-		g.drawString(Common.MAP_TYPE[1]+String.valueOf(Common.getMapMark(select.getMapFit(1))), posX+150, posY+fontSize*16);
-		g.drawString(Common.MAP_TYPE[2]+String.valueOf(Common.getMapMark(select.getMapFit(2))), posX+150, posY+fontSize*17);
+		g.drawString(Common.MAP_TYPE[0]+Common.getMapMark(select.getMapFit(0)), posX+150, posY+fontSize*15);
+		g.drawString(Common.MAP_TYPE[1]+Common.getMapMark(select.getMapFit(1)), posX+150, posY+fontSize*16);
+		g.drawString(Common.MAP_TYPE[2]+Common.getMapMark(select.getMapFit(2)), posX+150, posY+fontSize*17);
 		
 		g.drawString(select.getName(), posX+5, posY+fontSize);
 		g.drawString("経験値"+unit.getExp(), posX+5, posY+fontSize*2);

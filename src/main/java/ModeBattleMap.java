@@ -937,7 +937,6 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		statusPnl.setVisible(false);
 		add(statusPnl);
 
-		int size = 40;
 		int fontSize = 10;
 		int maxIn = unit.getMeka().getInn();
 		GameButton[] inShipBtn = new GameButton[maxIn];
@@ -967,7 +966,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 							g.drawString("出撃OK", 2, fontSize);
 						}else{
 							g.setColor(Color.RED);
-							g.drawString(String.valueOf(String.valueOf(turn)) + "ターン", 2, fontSize);
+							g.drawString(String.valueOf(turn) + "ターン", 2, fontSize);
 						}
 
 						if(inMeka.isLeader()){
@@ -1341,7 +1340,6 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 	    mapPanel = null;
 
-	    GameButton mapWeaponBtn = null;
 	    moveBtn = null;
 	    atkBtn = null;
 	    delMenuTrue();
@@ -2305,11 +2303,6 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		final GameTextPane descPnl = new GameTextPane();
 		descPnl.setBounds(210, 70, 220, 100);
 		descPnl.setVisible(false);
-
-		int posX = 260;
-		int posY = 300;
-		int width = 120;
-		int height = 24;
 
 		 GameButton saveBtn = new GameButton("セーブ") {
 			 public void click(){

@@ -42,8 +42,7 @@ public class ModeEnding extends JPanel {
                 g.setColor(Color.WHITE);
                 switch (this.getPanelID()) {
                 case END_1:
-                    int fontSize = 14;
-                    g.setFont(new Font("Dialog", 0, fontSize));
+                    g.setFont(new Font("Dialog", Font.PLAIN, 14));
                     g.drawString("素材提供", 280, 30);
                     g.drawString("BGM", 50, 100);
                     g.drawString("タクミドットネット", 50, 114);
@@ -58,12 +57,12 @@ public class ModeEnding extends JPanel {
                     g.drawString("ザ・マッチメイカァズ", 300, 354);
                     break;
                 case END_2:
-                    g.setFont(new Font("Dialog", 0, 14));
+                    g.setFont(new Font("Dialog", Font.PLAIN, 14));
                     g.drawString("制作・著作  ヤマダ", 200, 230);
                     break;
                 case END_3:
                     g.setColor(new Color(this.getPanelID(1)));
-                    g.setFont(new Font("Dialog", 0, 14));
+                    g.setFont(new Font("Dialog", Font.PLAIN, 14));
                     g.drawString("制作・著作  ヤマダ", 200, 230);
                     break;
                 }
@@ -84,7 +83,7 @@ public class ModeEnding extends JPanel {
             overPanel.setPanelID(color, 1);
             repaint();
             Common.WAIT();
-            color -= 65793;
+            color -= 0x010101;
         }
         Common.WAIT(100);
     }

@@ -37,7 +37,7 @@ public class ModeGameOver extends JPanel {
                 super.paint(g);
 
                 g.setColor(Color.WHITE);
-                g.setFont(new Font("Dialog", 0, 40));
+                g.setFont(new Font("Dialog", Font.PLAIN, 40));
                 g.drawString("ゲームオーバー", 160, 180);
             }
 

@@ -158,7 +158,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 				super.paint(g);
 				for (int i = 0; i < Common.getMaxStage(); i++) {
 					if (i + 1 < Common.getMaxStage()) {
-						g.setColor(new Color(8947848)); //ステージ間を結ぶ線
+						g.setColor(new Color(0x888888)); //ステージ間を結ぶ線
 						g.drawLine(stageManage.getStage(i).getFieldX() + (stageSize / 2),
 								   stageManage.getStage(i).getFieldY() + (stageSize / 2),
 								   stageManage.getStage(i + 1).getFieldX() + (stageSize / 2),
@@ -437,9 +437,9 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 		final GameTextPane descLabel2 = new GameTextPane() {
 			public void initText(int i) {
 				if (i == 99999) {
-					setText("制限ターンを選んで下さい" + "\n  "+ "無制限");
+					setText("制限ターンを選んで下さい\n  無制限");
 				} else {
-					setText("制限ターンを選んで下さい" + "\n  " + i);
+					setText("制限ターンを選んで下さい\n  " + i);
 				}
 			}
 		};
@@ -453,15 +453,15 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 
 		GameButton[] turnBtn = new GameButton[3];
 
-		int maxTurn = 20;
+		final int maxTurn = 20;
 		for (int i = 0; i < turnBtn.length; i++) {
-			turnBtn[i] = new GameButton(String.valueOf(20 + i*10)) {
+			turnBtn[i] = new GameButton(String.valueOf(maxTurn + i*10)) {
 				public void click() {
 					gameData.setMaxTurn(this.getBtnID1());
 					descLabel2.initText(gameData.getMaxTurn());
 				}
 			};
-			turnBtn[i].setBtnID1(20 + i*10);
+			turnBtn[i].setBtnID1(maxTurn + i*10);
 			turnBtn[i].setBounds(242 + i*51, 387, 50, 25);
 
 			add(turnBtn[i]);
@@ -543,7 +543,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 				super.paint(g);
 				for (int i = 0; i < Common.getMaxStage(); i++) {
 					if (i + 1 < Common.getMaxStage()) {
-						g.setColor(new Color(14540253)); //ステージ間を結ぶ線
+						g.setColor(new Color(0xDDDDDD)); //ステージ間を結ぶ線
 						g.drawLine(stageManage.getStage(i).getFieldX() + (stageSize / 2),
 								   stageManage.getStage(i).getFieldY() + (stageSize / 2),
 								   stageManage.getStage(i + 1).getFieldX() + (stageSize / 2),

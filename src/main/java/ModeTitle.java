@@ -585,8 +585,6 @@ public class ModeTitle extends GameKeyEvent
 	}
 	private void selectDefficulty(final Method goMethod, final Method cancelMethod)
 	{
-		ArmyManage armyManage = new ArmyManage();
-		GameButton teamBtn[] = new GameButton[3];
 		GameButton easyBtn = new GameButton("イージー")
 		{
 			@Override

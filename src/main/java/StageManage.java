@@ -56,7 +56,7 @@ public class StageManage {
 				{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}});
 		stage[1].setMapXY(0, 3);
 		stage[1].setGold(400, 0);
-		stage[1].setGold((400) * GOLD_RATE[dif] / 100, 1);
+		stage[1].setGold(400 * GOLD_RATE[dif] / 100, 1);
 		stage[1].setLeaderPos(new Point(3, 14), 0);
 		stage[1].setLeaderPos(new Point(16, 3), 1);
 		stage[1].setLeaderTechLv(Math.max(0, 1 + TECH_UP[dif]), 1, gameData);
@@ -93,7 +93,7 @@ public class StageManage {
 				{ 0, 0, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1}});
 		stage[2].setMapXY(0, 5);
 		stage[2].setGold(500, 0);
-		stage[2].setGold((500) * GOLD_RATE[dif] / 100, 1);
+		stage[2].setGold(500 * GOLD_RATE[dif] / 100, 1);
 		stage[2].setLeaderPos(new Point(3, 16), 0);
 		stage[2].setLeaderPos(new Point(18, 3), 1);
 		stage[2].setLeaderTechLv(Math.max(0, 1 + TECH_UP[dif]), 1, gameData);
@@ -130,7 +130,7 @@ public class StageManage {
 				{ 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1,49,57,57,47, 0, 0, 0, 0, 0, 0, 0, 0}});
 		stage[3].setMapXY(0, 5);
 		stage[3].setGold(600, 0);
-		stage[3].setGold((600) * GOLD_RATE[dif] / 100, 1);
+		stage[3].setGold(600 * GOLD_RATE[dif] / 100, 1);
 		stage[3].setLeaderPos(new Point(3, 16), 0);
 		stage[3].setLeaderPos(new Point(20, 3), 1);
 		stage[3].setLeaderTechLv(Math.max(0, 2 + TECH_UP[dif]), 1, gameData);
@@ -169,7 +169,7 @@ public class StageManage {
 				{ 5, 8, 8, 5, 5, 5, 8, 8, 8, 5, 5, 5, 5, 8, 8, 8, 8, 8, 5, 5, 5, 5, 5, 5, 5, 5}});
 		stage[4].setMapXY(0, 7);
 		stage[4].setGold(700, 0);
-		stage[4].setGold((700) * GOLD_RATE[dif] / 100, 1);
+		stage[4].setGold(700 * GOLD_RATE[dif] / 100, 1);
 		stage[4].setLeaderPos(new Point(3, 18), 0);
 		stage[4].setLeaderPos(new Point(22, 3), 1);
 		stage[4].setLeaderTechLv(Math.max(0, 2 + TECH_UP[dif]), 1, gameData);
@@ -208,7 +208,7 @@ public class StageManage {
 				{ 5, 5, 5, 5, 5, 5, 5, 6, 6, 6, 6, 6, 6, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5}});
 		stage[5].setMapXY(0, 7);
 		stage[5].setGold(800, 0);
-		stage[5].setGold((800) * GOLD_RATE[dif] / 100, 1);
+		stage[5].setGold(800 * GOLD_RATE[dif] / 100, 1);
 		stage[5].setLeaderPos(new Point(3, 18), 0);
 		stage[5].setLeaderPos(new Point(24, 3), 1);
 		stage[5].setLeaderTechLv(Math.max(0, 3 + TECH_UP[dif]), 1, gameData);
@@ -249,7 +249,7 @@ public class StageManage {
 				{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 3}});
 		stage[6].setMapXY(0, 9);
 		stage[6].setGold(900, 0);
-		stage[6].setGold((900) * GOLD_RATE[dif] / 100, 1);
+		stage[6].setGold(900 * GOLD_RATE[dif] / 100, 1);
 		stage[6].setLeaderPos(new Point(3, 20), 0);
 		stage[6].setLeaderPos(new Point(26, 3), 1);
 		stage[6].setLeaderTechLv(Math.max(0, 3 + TECH_UP[dif]), 1, gameData);
@@ -290,7 +290,7 @@ public class StageManage {
 				{ 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,49,57,57,47, 0, 0, 0, 0, 0, 0, 0, 0, 0}});
 		stage[7].setMapXY(0, 9);
 		stage[7].setGold(1000, 0);
-		stage[7].setGold((1000) * GOLD_RATE[dif] / 100, 1);
+		stage[7].setGold(1000 * GOLD_RATE[dif] / 100, 1);
 		stage[7].setLeaderPos(new Point(3, 20), 0);
 		stage[7].setLeaderPos(new Point(28, 3), 1);
 		stage[7].setLeaderTechLv(Math.max(0, 4 + TECH_UP[dif]), 1, gameData);
@@ -333,7 +333,7 @@ public class StageManage {
 				{ 5, 5, 6, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5}});
 		stage[8].setMapXY(0, 11);
 		stage[8].setGold(1100, 0);
-		stage[8].setGold((1100) * GOLD_RATE[dif] / 100, 1);
+		stage[8].setGold(1100 * GOLD_RATE[dif] / 100, 1);
 		stage[8].setLeaderPos(new Point(3, 22), 0);
 		stage[8].setLeaderPos(new Point(30, 3), 1);
 		stage[8].setLeaderTechLv(Math.max(0, 4 + TECH_UP[dif]), 1, gameData);
@@ -378,7 +378,7 @@ public class StageManage {
 				{ 3, 3, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3, 3, 3, 3, 3, 0, 0}});
 		stage[9].setMapXY(0, 13);
 		stage[9].setGold(1200, 0);
-		stage[9].setGold((1200) * GOLD_RATE[dif] / 100, 1);
+		stage[9].setGold(1200 * GOLD_RATE[dif] / 100, 1);
 		stage[9].setLeaderPos(new Point(3, 24), 0);
 		stage[9].setLeaderPos(new Point(32, 3), 1);
 		stage[9].setLeaderTechLv(Math.max(0, 5 + TECH_UP[dif]), 1, gameData);

@@ -48,8 +48,6 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 		ip = data.getMip();
 		cleahan = data.getCleahan();
 
-		inMeka = data.getInMeka();
-
 		leaderFlag = hokyuMeka.isLeader();
 
 		this.setStatus(data.getStatus());

@@ -1619,7 +1619,7 @@ public class UnitManage {
 		for (Point pos : hisPos) {
 			unit[selectTeam][selectMeka].setPos(pos.x, pos.y);
 			try {
-				Thread.sleep(40L);
+				Thread.sleep(40);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -1968,7 +1968,6 @@ public class UnitManage {
 			/*******************************************************
 			 * スキップ無しの場合に戦闘前の情報を表示する
 			 *******************************************************/
-			int fontSize = 14;
 			final int[] PorC = _gameData.getPorC();
 			/** 戦闘前情報パネル */
 			GameTextPane animeSkipPnl = new GameTextPane() {

@@ -72,7 +72,6 @@ public class WeaponManage {
 		
 		///////////////////////ミドルレンジライフル///////////////////////
 		weapon[WEAPON_MIDDLERIFLE]=new Weapon();
-		weapon[WEAPON_MIDDLERIFLE]=new Weapon();
 		//設定部
 		weapon[WEAPON_MIDDLERIFLE].setName("ミドルレンジライフル");	//武器名称
 		weapon[WEAPON_MIDDLERIFLE].setRange(4,3);	//攻撃射程設定
