@@ -21,7 +21,7 @@ public class AIManage {
 
 	static final int AFTER_NO = 0;
 	static final int AFTER_ATK = 1;
-	static final int AFTER_INDICK = 2;
+	static final int AFTER_INDOCK = 2;
 
 	public void init() {
 		aiJun = MODE_SELECTMEKA;
@@ -286,22 +286,22 @@ public class AIManage {
 					if (selUnit.getPe() != town[i].getPe()) {
 						Point townPos = town[i].getPos();
 						// Distance from the nearest allied unit to this town, used to offset the priority
-						int alleyKyori = maxKyori;
+						int allyKyori = maxKyori;
 						for (int unitI = 0; unitI < 90; unitI++) {
 							if (unit[phase][unitI] != null) {
 								if (unit[phase][unitI].isAlive()) {
-									Point alleyPos = unit[phase][unitI].getPos();
-									if (alleyKyori > Math.abs(alleyPos.x - townPos.x)
-											+ Math.abs(alleyPos.y - townPos.y)) {
-										alleyKyori = Math.abs(alleyPos.x - townPos.x)
-												+ Math.abs(alleyPos.y - townPos.y);
+									Point allyPos = unit[phase][unitI].getPos();
+									if (allyKyori > Math.abs(allyPos.x - townPos.x)
+											+ Math.abs(allyPos.y - townPos.y)) {
+										allyKyori = Math.abs(allyPos.x - townPos.x)
+												+ Math.abs(allyPos.y - townPos.y);
 									}
 								}
 							}
 						}
 						if (trgKyori > Math
-								.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - alleyKyori) {
-							trgKyori = Math.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - alleyKyori;
+								.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - allyKyori) {
+							trgKyori = Math.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - allyKyori;
 							tgtPos = new Point(townPos);
 							trgYusen = ai.getPriTown();
 						}
@@ -405,7 +405,7 @@ public class AIManage {
 						if (dock[i].isHokyuSpace()) {
 							Point dockPos = dock[i].getPos();
 							if (selPosX == dockPos.x && selPosY == dockPos.y) {
-								atkFlag = AFTER_INDICK;
+								atkFlag = AFTER_INDOCK;
 								break;
 							}
 						}
@@ -506,22 +506,22 @@ public class AIManage {
 				if (town[i] != null) {
 					if (phase != town[i].getPe()) {
 						Point townPos = town[i].getPos();
-						int alleyKyori = maxKyori;
+						int allyKyori = maxKyori;
 						for (int unitI = 0; unitI < 90; unitI++) {
 							if (unit[phase][unitI] != null) {
 								if (unit[phase][unitI].isAlive()) {
-									Point alleyPos = unit[phase][unitI].getPos();
-									if (alleyKyori > Math.abs(alleyPos.x - townPos.x)
-											+ Math.abs(alleyPos.y - townPos.y)) {
-										alleyKyori = Math.abs(alleyPos.x - townPos.x)
-												+ Math.abs(alleyPos.y - townPos.y);
+									Point allyPos = unit[phase][unitI].getPos();
+									if (allyKyori > Math.abs(allyPos.x - townPos.x)
+											+ Math.abs(allyPos.y - townPos.y)) {
+										allyKyori = Math.abs(allyPos.x - townPos.x)
+												+ Math.abs(allyPos.y - townPos.y);
 									}
 								}
 							}
 						}
 						if (trgKyori > Math
-								.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - alleyKyori) {
-							trgKyori = Math.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - alleyKyori;
+								.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - allyKyori) {
+							trgKyori = Math.abs(selPosX - townPos.x) + Math.abs(selPosY - townPos.y) - allyKyori;
 							tgtPos = new Point(townPos);
 							trgYusen = ai.getPriTown();
 						}

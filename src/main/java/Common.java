@@ -42,7 +42,7 @@ public class Common {
 	static final String BMP_STANDMEKA1 = "meka1.png";
 	static final String BMP_STANDMEKA2 = "meka2.png";
 	static final String BMP_STANDMEKA3 = "meka3.png";
-	static final String BMP_BATTELBACK = "haikei.png";
+	static final String BMP_BATTLEBACK = "haikei.png";
 	static final String BMP_EMBLEM = "emb.png";
 
 	//Midi
@@ -66,7 +66,7 @@ public class Common {
 	//武器グラフィック
 	final static String BMP_WEAPON_MISSILE = "weapon1.png";
 	final static String BMP_WEAPON_BEAM = "weapon2.png";
-	final static String BMP_WEAPON_SAVER= "weapon3.png";
+	final static String BMP_WEAPON_SABER= "weapon3.png";
 
 	//武器Wav
 	final static String SOUND_WEAPON_BULLET_1 = "bullet1.wav";

@@ -289,10 +289,10 @@ public class Dock implements BattleUnit, HokyuUnit, Serializable {
 	}
 	/**
 	 * 最大HPに対する割合(double型)分回復する
-	 * @param hp 回復する量(割合)
+	 * @param rate 回復する量(割合)
 	 */
-	public void recHp(double hp) {
-		this.hp += mHp * hp;
+	public void recHp(double rate) {
+		this.hp += mHp * rate;
 		if (this.hp > mHp)
 		{
 			this.hp = mHp;
@@ -436,7 +436,7 @@ public class Dock implements BattleUnit, HokyuUnit, Serializable {
 
 	//他のBattleUnitインターフェースにあるメソッド
 	@Override
-	public void setBattleCma(int mens) {  this.cma = mens;  }
+	public void setBattleCma(int cma) {  this.cma = cma;  }
 	@Override
 	public int getBattleCmp(){ return cma; }
 	@Override

@@ -342,9 +342,9 @@ public class DockMakeManage {
 
         for (int i = 0; i < gameData.getTechLvPhase(); i++) {
 
-            for (int i2 = 0; i2 < Army.MAKE_COUNT; i2++) {
+            for (int j = 0; j < Army.MAKE_COUNT; j++) {
 
-                int makeMeka = armyManage.getArmyFactory(army)[i][i2];//0は作れない
+                int makeMeka = armyManage.getArmyFactory(army)[i][j];//0は作れない
                 if (makeMeka == 0) {//0だったら登録しない
                     continue;
                 }

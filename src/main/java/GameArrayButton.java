@@ -18,8 +18,8 @@ public class GameArrayButton extends JPanel {
 	
 	Method method;																	// メソッド
 
-	public GameArrayButton(int arry) {
-		this(new String[0],arry);
+	public GameArrayButton(int _pageArray) {
+		this(new String[0],_pageArray);
 	}
 	public void setButtonText(String[] _btnText) {								// ボタンの文字一覧セット
 		textInit(_btnText);

@@ -285,36 +285,36 @@ public class Meka implements Cloneable, Serializable {
     }
 
     public void setStatusup(int[] statusup) { this.statusUp = statusup; }
-    public void setStatusup(int statusup, int count) {
-	statusUp[ count ] = statusup;
+    public void setStatusup(int statusup, int select) {
+	statusUp[ select ] = statusup;
     }
     public int[] getStatusup() { return statusUp; }
-    public int getStatusup(int count) {
-	return statusUp[ count ];
+    public int getStatusup(int select) {
+	return statusUp[ select ];
     }
 
     public void setMaxstatus(int[] maxstatus) {
 	this.maxStatus = maxstatus;
     }
-    public void setMaxstatus(int maxstatus, int count) {
-	maxStatus[count] = maxstatus;
+    public void setMaxstatus(int maxstatus, int select) {
+	maxStatus[select] = maxstatus;
     }
     public int[] getMaxstatus() { return maxStatus; }
-    public int getMaxstatus(int count) {
-	return maxStatus[count];
+    public int getMaxstatus(int select) {
+	return maxStatus[select];
     }
 
     public void setStatusUpCost(int[] _statusUpCost) {
 	statusUpCost = _statusUpCost;
     }
-    public void setStatusUpCost(int _statusUpCost, int count) {
-        statusUpCost[count] = _statusUpCost;
+    public void setStatusUpCost(int _statusUpCost, int select) {
+        statusUpCost[select] = _statusUpCost;
     }
     public int[] getStatusUpCost() {
         return statusUpCost;
     }
-    public int getStatusUpCost(int count) {
-        return statusUpCost[count];
+    public int getStatusUpCost(int select) {
+        return statusUpCost[select];
     }
 
 

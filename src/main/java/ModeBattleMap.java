@@ -408,7 +408,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				break;
 
 			case m_MODE_STATUS: 	// 17：ステータス
-				ststusMode(methodStart);
+				statusMode(methodStart);
 				break;
 
 			case m_MODE_MENU: 	// 18：方針メニュー
@@ -643,7 +643,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	    delMenuTrue();
 	}
 
-	private void ststusMode(Method methodStart){
+	private void statusMode(Method methodStart){
 
 		drawMenuFalse(methodStart);
 
@@ -1320,7 +1320,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		}
 
 		if(selUnit.getMeka().getInn()>0){
-	     GameButton stytuBtn = new GameButton("出撃") {
+	     GameButton syutugekiBtn = new GameButton("出撃") {
 				public void click(){
 					methodShipHokyu.method();
 				}
@@ -1329,8 +1329,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 						methodStart.method();
 				 }
 	     };
-	     stytuBtn.setBounds(cmdPos.x, cmdPos.y + ((2+tmp)*20), 64, 20);
-	     add(stytuBtn);
+	     syutugekiBtn.setBounds(cmdPos.x, cmdPos.y + ((2+tmp)*20), 64, 20);
+	     add(syutugekiBtn);
 		}
 
 		add(mapPanel);
@@ -2031,13 +2031,13 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	    methodAIMove.method();
 	}
 
-	private void AImoveMode(Method methodAIMekaAtkArea2){
+	private void AImoveMode(Method methodAIMoveAfter){
 		Point idoPos = aiManage.getIdoPos();
 		if(unitManage.aiMove(idoPos.x, idoPos.y, map)){
 			unitManage.selectMekaPayMoveIp();
 		}
 		moveAnime();
-		methodAIMekaAtkArea2.method();
+		methodAIMoveAfter.method();
 	}
 
 	private void AIsyutugekiMode(Method methodStart){
@@ -2593,13 +2593,13 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		ArrayList<UnitInterFace> nextUnit = unitManage.getNextUnit(gameData.getPhase());
 	    final ArrayList<Integer> nowUnit= new ArrayList<Integer>();
 
-		final GameTextPane p3 = new GameTextPane(){
+		final GameTextPane restPnl = new GameTextPane(){
 			public void initText() {
 				setText("残り" + (maxNowUnit-nowUnit.size()) + "機");
 			}
 		};
-		p3.initText();
-		p3.setBounds(500, 79, 112, 22);
+		restPnl.initText();
+		restPnl.setBounds(500, 79, 112, 22);
 
 	    int maxNextUnit = nextUnit.size();
 	    int i=0;
@@ -2690,7 +2690,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 					}
 					nowUnitBtn.setButtonText(btnText);
 
-					p3.initText();
+					restPnl.initText();
 				}
 			}
 	    };
@@ -2713,7 +2713,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 					}
 					nowUnitBtn.setButtonText(btnText);
 
-					p3.initText();
+					restPnl.initText();
 				}
 			}
 	    };
@@ -2748,7 +2748,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		add(leaderPnl);
 		add(descPnl);
 		add(goBtn);
-		add(p3);
+		add(restPnl);
 	    add(nextUnitBtn);
 	    add(statusPnl);
 	    add(nowUnitBtn);
@@ -2884,7 +2884,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 					if(!unitManage.statusDraw(g, gameData.getPorC())){
 						map.drawStatus(g, mouseX+gameData.getMapTop().x, mouseY+gameData.getMapTop().y);
 					}
-					unitManage.darwInfluence(g, gameData, gameData.getMapTop().x,gameData.getMapTop().y, gameData.getPhase());
+					unitManage.drawInfluence(g, gameData, gameData.getMapTop().x,gameData.getMapTop().y, gameData.getPhase());
 					unitManage.miniMap(g, gameData, mapWidth, mapHeight, gameData.getMapTop().x, gameData.getMapTop().y);
 				}
 
@@ -3002,7 +3002,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 					if(!unitManage.statusDraw(g, gameData.getPorC())){
 						map.drawStatus(g, mouseX+gameData.getMapTop().x, mouseY+gameData.getMapTop().y);
 					}
-					unitManage.darwInfluence(g, gameData, gameData.getMapTop().x,gameData.getMapTop().y, gameData.getPhase());
+					unitManage.drawInfluence(g, gameData, gameData.getMapTop().x,gameData.getMapTop().y, gameData.getPhase());
 					unitManage.miniMap(g, gameData, mapWidth, mapHeight, gameData.getMapTop().x, gameData.getMapTop().y);
 				}
 

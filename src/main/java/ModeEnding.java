@@ -34,7 +34,7 @@ public class ModeEnding extends JPanel {
         final int END_1 = 0;
         final int END_2 = 1;
         final int END_3 = 2;
-        GamePanel overPanel = new GamePanel() {
+        GamePanel endPanel = new GamePanel() {
             @Override
             public void paint(Graphics g) {
                 super.paint(g);
@@ -68,19 +68,19 @@ public class ModeEnding extends JPanel {
                 }
             }
         };
-        overPanel.setBounds(0, 0, 640, 480);
-        overPanel.setBackground(Color.BLACK);
-        this.add(overPanel);
-        overPanel.setPanelID(END_1);
+        endPanel.setBounds(0, 0, 640, 480);
+        endPanel.setBackground(Color.BLACK);
+        this.add(endPanel);
+        endPanel.setPanelID(END_1);
         repaint();
         Common.WAIT(100);
-        overPanel.setPanelID(END_2);
+        endPanel.setPanelID(END_2);
         repaint();
         Common.WAIT(100);
         int color = 256 * 256 * 256 - 1;
-        overPanel.setPanelID(END_3);
+        endPanel.setPanelID(END_3);
         for (int i = 0; i < 255; i++) {
-            overPanel.setPanelID(color, 1);
+            endPanel.setPanelID(color, 1);
             repaint();
             Common.WAIT();
             color -= 0x010101;

@@ -367,7 +367,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 		}
 
 		//味方機体の管理
-		MekaManage unitManage = new MekaManage();
+		MekaManage mekaManage = new MekaManage();
 
 		final int STATUS_LEADER = -2;
 		final int STATUS_NO = -1;
@@ -378,10 +378,10 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 
 				if (this.getID() == STATUS_LEADER) {
 					UnitInterFace statusUnit = gameData.getLeader(0);
-					unitManage.statusDraw2(g, 0, 0, statusUnit, 12);
+					mekaManage.statusDraw2(g, 0, 0, statusUnit, 12);
 				} else if (this.getID() != STATUS_NO) {
 					UnitInterFace statusUnit = nowUnit.get(this.getID());
-					unitManage.statusDraw2(g, 0, 0, statusUnit, 12);
+					mekaManage.statusDraw2(g, 0, 0, statusUnit, 12);
 				}
 			}
 		};

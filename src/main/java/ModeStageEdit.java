@@ -218,25 +218,25 @@ public class ModeStageEdit extends JPanel {
 					File saveFile = new File(curDir + "/" + FILE_DIR + "/" + "test.txt");
 					
 					FileWriter filewriter = new FileWriter(saveFile);
-					String srtMap = new String();
+					String strMap = new String();
 					
 					for(int yI = 0; yI < mapHeight; yI++)
 					{
-						srtMap = "{";
+						strMap = "{";
 						for(int xI = 0; xI < mapWidth; xI++)
 						{
-							srtMap += padding(stageMap[yI][xI],2) + ",";
+							strMap += padding(stageMap[yI][xI],2) + ",";
 						}
 						
-						srtMap = srtMap.substring(0, srtMap.length()-1);
-						srtMap += "},";
+						strMap = strMap.substring(0, strMap.length()-1);
+						strMap += "},";
 						
 						if(yI == mapHeight - 1)
 						{
-							srtMap = srtMap.substring(0, srtMap.length()-1);
+							strMap = strMap.substring(0, strMap.length()-1);
 						}
-						srtMap += "\r\n";
-						filewriter.write(srtMap);	
+						strMap += "\r\n";
+						filewriter.write(strMap);	
 					}									
 					filewriter.close();
 					

@@ -14,7 +14,7 @@ public class ModeTitle extends GameKeyEvent
 	
 	final int m_MODE_START = 1;
 	final int m_MODE_SELECTMODE = 2;
-	final int m_MODE_SELECTDEFFICULTY = 3;
+	final int m_MODE_SELECTDIFFICULTY = 3;
 	final int m_MODE_SELECTTEAM = 4;
 	final int m_MODE_SELECTLEADER = 5;
 	final int m_MODE_LEADERKYOUKA = 6;
@@ -22,7 +22,7 @@ public class ModeTitle extends GameKeyEvent
 	final int m_MODE_SELECTLEADER_2 = 8;
 	final int m_MODE_LEADERKYOUKA_2 = 9;
 	final int m_MODE_TECHGSELECT_2 = 10;
-	final int m_MODE_STAGEELECT_2 = 11;
+	final int m_MODE_STAGESELECT_2 = 11;
 	final int m_MODE_LOAD = 12;
 	final int m_MODE_END = 13;	
 	
@@ -81,7 +81,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void method()
 			{
-				gameMode = m_MODE_SELECTDEFFICULTY;
+				gameMode = m_MODE_SELECTDIFFICULTY;
 			}	
 		};
 		Method teamSelMethod = new Method()
@@ -100,7 +100,7 @@ public class ModeTitle extends GameKeyEvent
 				gameMode = m_MODE_SELECTLEADER;
 			}	
 		};
-		Method leadeKyouMethod = new Method()
+		Method leaderKyouMethod = new Method()
 		{
 			@Override
 			public void method()
@@ -154,7 +154,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void method()
 			{
-				gameMode = m_MODE_STAGEELECT_2;
+				gameMode = m_MODE_STAGESELECT_2;
 			}	
 		};
 		Method go2Method = new Method()
@@ -207,7 +207,7 @@ public class ModeTitle extends GameKeyEvent
 				deleteKey();
 				removeAll();
 				break;
-			case m_MODE_SELECTDEFFICULTY:
+			case m_MODE_SELECTDIFFICULTY:
 				MouseAdapter ma2 = new MouseAdapter()
 				{
 					public void mouseClicked(MouseEvent e)
@@ -227,7 +227,7 @@ public class ModeTitle extends GameKeyEvent
 						startMethod.method();
 					}
 				});
-				selectDefficulty(teamSelMethod, startMethod);
+				selectDifficulty(teamSelMethod, startMethod);
 				Loop();
 				removeMouseListener(ma2);
 				deleteKey();
@@ -279,7 +279,7 @@ public class ModeTitle extends GameKeyEvent
 						teamSelMethod.method();
 					}
 				});
-				selectLeader(leadeKyouMethod, teamSelMethod);
+				selectLeader(leaderKyouMethod, teamSelMethod);
 				Loop();
 				removeMouseListener(ma4);
 				deleteKey();
@@ -415,7 +415,7 @@ public class ModeTitle extends GameKeyEvent
 				deleteKey();
 				removeAll();
 				break;
-			case m_MODE_STAGEELECT_2:
+			case m_MODE_STAGESELECT_2:
 				MouseAdapter ma10 = new MouseAdapter()
 				{
 					public void mouseClicked(MouseEvent e)
@@ -442,7 +442,7 @@ public class ModeTitle extends GameKeyEvent
 				removeAll();
 				break;
 			case m_MODE_LOAD:
-				MouseAdapter ma101 = new MouseAdapter()
+				MouseAdapter ma11 = new MouseAdapter()
 				{
 					public void mouseClicked(MouseEvent e)
 					{
@@ -452,7 +452,7 @@ public class ModeTitle extends GameKeyEvent
 						}
 					}
 				};
-				this.addMouseListener(ma101);
+				this.addMouseListener(ma11);
 				setKey(new ChancelKey()
 				{
 					@Override
@@ -478,7 +478,7 @@ public class ModeTitle extends GameKeyEvent
 				};
 				loadMode();
 				Loop();
-				removeMouseListener(ma101);
+				removeMouseListener(ma11);
 				deleteKey();
 				saveLoad = null;
 				removeAll();
@@ -583,7 +583,7 @@ public class ModeTitle extends GameKeyEvent
 		this.add(backBtn);
 		this.add(titleDraw);
 	}
-	private void selectDefficulty(final Method goMethod, final Method cancelMethod)
+	private void selectDifficulty(final Method goMethod, final Method cancelMethod)
 	{
 		GameButton easyBtn = new GameButton("イージー")
 		{
@@ -1492,16 +1492,16 @@ public class ModeTitle extends GameKeyEvent
 		descLabel.setBounds(200, 5, 240, 55);
 		this.add(descLabel);
 		final StageManage stageManage = new StageManage(gameData);
-		final GameButton3 filedStage[] = new GameButton3[Common.getMaxStage()];
+		final GameButton3 fieldStage[] = new GameButton3[Common.getMaxStage()];
 		for(int i = 0;i < Common.getMaxStage();i++)
 		{
 			if(stageManage.getStage(i).isWorldMapFlag() == true)
 			{
-				filedStage[i] = new GameButton3();
-				filedStage[i].setBounds(stageManage.getStage(i).getFieldX(),
+				fieldStage[i] = new GameButton3();
+				fieldStage[i].setBounds(stageManage.getStage(i).getFieldX(),
 										stageManage.getStage(i).getFieldY(),
 										14,14);
-				filedStage[i].setBtnID1(i);
+				fieldStage[i].setBtnID1(i);
 				MyMouseListener btnClick = new MyMouseListener()
 				{
 	        		public void mouseClicked(MouseEvent e)
@@ -1513,18 +1513,18 @@ public class ModeTitle extends GameKeyEvent
 	        		public void mouseEntered(MouseEvent e)
 	        		{
 	        			int stageNo = ((GameButton3)e.getComponent()).getBtnID1();
-	        			filedStage[stageNo].setBackground(Color.BLUE);
+	        			fieldStage[stageNo].setBackground(Color.BLUE);
 	        			descLabel.setText(stageManage.getStage(stageNo).getDescription());
 	        		}
 	        		public void mouseExited(MouseEvent e)
 	        		{
 	        			int stageNo = ((GameButton3)e.getComponent()).getBtnID1();
-	        			filedStage[stageNo].setBackground(Color.BLACK);
+	        			fieldStage[stageNo].setBackground(Color.BLACK);
 	        			descLabel.setText("対戦するステージを選択してください");
 	        		}
 	        	};
-	        	filedStage[i].addMouseListener(btnClick);
-	        	this.add(filedStage[i]);
+	        	fieldStage[i].addMouseListener(btnClick);
+	        	this.add(fieldStage[i]);
 			}
 		}
 		GameButton chancelBtn = new GameButton("戻る")

@@ -146,11 +146,11 @@ public class Module
      * @param sy 転送元の左上隅の y 座標
      * @param swidth 転送元の幅
      * @param sheight 転送元の高さ
-     * @param bol 画像の反転（true スプライトを反転）
+     * @param reverse 画像の反転（true スプライトを反転）
      */
-    public static void draw( Graphics g, Image img, int dx, int dy, int dwidth, int dheight, int sx, int sy , int swidth, int sheight, boolean bol)
+    public static void draw( Graphics g, Image img, int dx, int dy, int dwidth, int dheight, int sx, int sy , int swidth, int sheight, boolean reverse)
     {
-    	if ( bol == true ) g.drawImage(img , dx + dwidth, dy, dx, dy + dheight,sx, sy, sx + swidth , sy + sheight, imgObserver);
+    	if ( reverse == true ) g.drawImage(img , dx + dwidth, dy, dx, dy + dheight,sx, sy, sx + swidth , sy + sheight, imgObserver);
     	else g.drawImage(img , dx, dy, dx + dwidth, dy + dheight,sx, sy, sx + swidth , sy + sheight, imgObserver);
     }
     

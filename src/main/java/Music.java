@@ -22,7 +22,7 @@ public class Music
 {
 	Sequencer sequencer;
 	Sequence sequence;
-	InputStream inStreem;
+	InputStream inStream;
 	/** フィードストリーム用 */
 	BasicPlayer bp;         
 	double Volume;    
@@ -79,8 +79,8 @@ public class Music
     {
     	stop();
     	try {
-        	inStreem = new FileInputStream(new File(new File(".").getAbsoluteFile().getParent() + "/" + fileName));
-            sequence = MidiSystem.getSequence(inStreem);
+        	inStream = new FileInputStream(new File(new File(".").getAbsoluteFile().getParent() + "/" + fileName));
+            sequence = MidiSystem.getSequence(inStream);
             sequencer.setSequence(sequence);
         } catch (InvalidMidiDataException | IOException e) {
         	return;	// 読めない曲は再生しない（前の曲も鳴らさない）
@@ -138,11 +138,11 @@ public class Music
         {
             sequencer.stop();
             sequence = null;
-            if ( inStreem != null )
+            if ( inStream != null )
             {
             	try {
-            		inStreem.close();
-            		inStreem = null;
+            		inStream.close();
+            		inStream = null;
             	} catch (IOException e) {
             		e.printStackTrace();
             	}
@@ -164,10 +164,10 @@ public class Music
         {
             sequencer.stop();
             sequencer.close();
-            if ( inStreem != null )
+            if ( inStream != null )
             {
             	try {
-					inStreem.close();
+					inStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -82,9 +82,9 @@ public class SaveLoad {
 	 */
 	protected void InitSave(Container con, final GameData saveData) {
 		// 説明
-		GameTextPane descLoad = new GameTextPane("選択したデータに上書きします");
-		descLoad.setBounds(210, 70, 220, 80);
-		con.add(descLoad);
+		GameTextPane descSave = new GameTextPane("選択したデータに上書きします");
+		descSave.setBounds(210, 70, 220, 80);
+		con.add(descSave);
 
 		// セーブロードボタン設定
 		setButton(con);

@@ -17,7 +17,7 @@ public class Sound {
 	/** 音声データの多重度 */
 	final int MAX = 3;
 	/** リスナー */
-	LineListener soundListner;
+	LineListener soundListener;
 	/** 音声ファイル */
 	File soundFile;
 	/** 音声ライン */
@@ -27,7 +27,7 @@ public class Sound {
 	
 	public Sound(String fileName) {
 		// リスナー作成
-		soundListner = new LineListener() {
+		soundListener = new LineListener() {
 			public void update(LineEvent event) {
 				if (event.getType() == LineEvent.Type.STOP) {
 					// 再生位置を先頭に戻す
@@ -53,7 +53,7 @@ public class Sound {
 				wavSound[i].open(ais);
 				ais.close();
 				ais = null;
-				wavSound[i].addLineListener(soundListner);
+				wavSound[i].addLineListener(soundListener);
 			}
 
 		} catch (UnsupportedAudioFileException e) {
@@ -71,7 +71,7 @@ public class Sound {
 	// 波形ファイルを順次セット
 	public void setWav(String fileName) {
 		// リスナー作成
-		soundListner = new LineListener() {
+		soundListener = new LineListener() {
 			public void update(LineEvent event) {
 				if (event.getType() == LineEvent.Type.STOP) {
 					// 再生位置を先頭に戻す
@@ -96,7 +96,7 @@ public class Sound {
 				wavSound[i].open(ais);
 				ais.close();
 				ais = null;
-				wavSound[i].addLineListener(soundListner);
+				wavSound[i].addLineListener(soundListener);
 
 			}
 
@@ -129,10 +129,10 @@ public class Sound {
 				wavSound[i].stop();
 			}
 			wavSound[i].close();
-			wavSound[i].removeLineListener(soundListner);
+			wavSound[i].removeLineListener(soundListener);
 			wavSound[i] = null;
 		}
-		soundListner = null;
+		soundListener = null;
 		soundFile = null;
 		line = null;
 	}

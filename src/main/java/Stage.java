@@ -270,32 +270,32 @@ public class Stage {
 		dock = stageDock;
 	}
 	
-	public void setDock(Dock stageDock, int team) {
-		dock[team] = stageDock;
+	public void setDock(Dock stageDock, int select) {
+		dock[select] = stageDock;
 	}
 
 	public Dock[] getDock() {
 		return dock;
 	}
 
-	public Dock getDock(int team) {
-		return dock[team];
+	public Dock getDock(int select) {
+		return dock[select];
 	}
 
 	public void setTown(Town[] stageTown) {
 		town = stageTown;
 	}
 	
-	public void setTown(Town stageTown, int team) {
-		town[team] = stageTown;
+	public void setTown(Town stageTown, int select) {
+		town[select] = stageTown;
 	}
 
 	public Town[] getTown() {
 		return town;
 	}
 
-	public Town getTown(int team) {
-		return town[team];
+	public Town getTown(int select) {
+		return town[select];
 	}
 
 	public void setFieldBgm(String[] fieldBgm) {

@@ -150,9 +150,9 @@ public class Unit implements BattleUnit, UnitInterFace,
 		return true;
 	}
 
-	public boolean in(int x, int y) {
-		if (((pos.x - x) >= 0 && (pos.x - x) < 15)
-				&& ((pos.y - y) >= 0 && (pos.y - y) < 15)) {
+	public boolean in(int mapTopX, int mapTopY) {
+		if (((pos.x - mapTopX) >= 0 && (pos.x - mapTopX) < 15)
+				&& ((pos.y - mapTopY) >= 0 && (pos.y - mapTopY) < 15)) {
 			return true;
 		}
 		return false;

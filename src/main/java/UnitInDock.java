@@ -54,9 +54,9 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 		this.exp = data.getExp();
 	}
 
-	public void setMakeMeka(Meka madeMeka, AI madoAimv) {
+	public void setMakeMeka(Meka madeMeka, AI madeAimv) {
 		setMakeMeka(madeMeka);
-		aimv = madoAimv.clone();
+		aimv = madeAimv.clone();
 	}
 
 	public void setMakeMeka(Meka madeMeka) {
@@ -115,8 +115,8 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 
 		if (exp >= (meka.getVerUpCost())) {
 			exp -= (meka.getVerUpCost());
-			MekaManage ver = new MekaManage();
-			meka = ver.getMeka(meka.getVerUp()).clone();
+			MekaManage mekaManage = new MekaManage();
+			meka = mekaManage.getMeka(meka.getVerUp()).clone();
 
 			return true;
 		}

@@ -236,9 +236,9 @@ public class UnitManage {
 			int[] teamPorC) {
 		/** 条件にあった機体を検索する */
 		Method method = new Method() {
-			public void method(int a, int b) {
-				curMeka = b;
-				curTeam = a;
+			public void method(int team, int meka) {
+				curMeka = meka;
+				curTeam = team;
 			}
 		};
 		boolean flag = searchMeka(mouseX + mapTopX, mouseY + mapTopY, teamPorC,
@@ -249,8 +249,8 @@ public class UnitManage {
 
 		/** カーソルが指す基地を取得する */
 		Method curDockMethod = new Method() {
-			public void method(int a) {
-				curDock = a;
+			public void method(int sel) {
+				curDock = sel;
 			}
 		};
 		if (searchDock(mouseX + mapTopX, mouseY + mapTopY, curDockMethod) == false) {
@@ -266,8 +266,8 @@ public class UnitManage {
 	public boolean selectCheckMeka(int x, int y, int[] teamPorC) {
 		/** 条件にあった機体を検索し、コントローラーに登録する */
 		Method selMekaMethod = new Method() {
-			public void method(int a, int b) {
-				setSelectMeka(b, a);
+			public void method(int team, int meka) {
+				setSelectMeka(meka, team);
 			}
 		};
 		return searchMeka(x, y, teamPorC, selMekaMethod);
@@ -277,8 +277,8 @@ public class UnitManage {
 	public boolean selectCheckDock(int x, int y) {
 		/** 条件にあった基地を検索し、コントローラーに登録する */
 		Method selDockMethod = new Method() {
-			public void method(int a) {
-				setSelectDock(a);
+			public void method(int sel) {
+				setSelectDock(sel);
 			}
 		};
 		return searchDock(x, y, selDockMethod);
@@ -386,12 +386,12 @@ public class UnitManage {
 		}
 
 		/** 攻撃する基地を選択する */
-		Method curDockMethod = new Method() {
+		Method tgtDockMethod = new Method() {
 			public void method(int sel) {
 				setTgtPos(dock[sel].getPos());
 			}
 		};
-		if (searchDock(posX, posY, curDockMethod)) {
+		if (searchDock(posX, posY, tgtDockMethod)) {
 			flag = true;
 		}
 
@@ -401,7 +401,7 @@ public class UnitManage {
 	/***********************************************************
 	 * 勢力図を描画する
 	 ***********************************************************/
-	public void darwInfluence(Graphics g, GameData gameData, int mapTopX,
+	public void drawInfluence(Graphics g, GameData gameData, int mapTopX,
 			int mapTopY, int phase) {
 		int x = 5;
 		int y = 100;
@@ -946,14 +946,14 @@ public class UnitManage {
 		if (curMeka != MOUSE_NO && unit[curTeam][curMeka].isAlive()) {
 			/** カーソル位置に機体があればステータス表示 */
 			Unit curUnit = unit[curTeam][curMeka];
-			Meka curMeka = curUnit.getMeka();
+			Meka drawMeka = curUnit.getMeka();
 
 			/** 機体メイン情報表示 */
-			AtkRange range = curMeka.getWeapon().getRange();
-			drawMapMeka(g, curMeka.getSrcRectMap(), 1 + 9, 180, -1);
+			AtkRange range = drawMeka.getWeapon().getRange();
+			drawMapMeka(g, drawMeka.getSrcRectMap(), 1 + 9, 180, -1);
 			g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 			g.setColor(Color.WHITE);
-			g.drawString(curMeka.getName(), 50, 180 + fontSize);
+			g.drawString(drawMeka.getName(), 50, 180 + fontSize);
 			int ren = getRenkei(curUnit, teamPorC);
 			if (ren > 0) {
 				g.setColor(Color.BLUE);
@@ -974,13 +974,13 @@ public class UnitManage {
 							+ fontSize * 6);
 
 			g.drawString(Common.MAP_TYPE[0]
-					+ Common.getMapMark(curMeka.getMapGround()), 70,
+					+ Common.getMapMark(drawMeka.getMapGround()), 70,
 					184 + fontSize * 3);
 			g.drawString(Common.MAP_TYPE[1]
-					+ Common.getMapMark(curMeka.getMapTyokuti()), 70,
+					+ Common.getMapMark(drawMeka.getMapTyokuti()), 70,
 					184 + fontSize * 4);
 			g.drawString(Common.MAP_TYPE[2]
-					+ Common.getMapMark(curMeka.getMapWater()), 70,
+					+ Common.getMapMark(drawMeka.getMapWater()), 70,
 					184 + fontSize * 5);
 
 			/** HP表示 */
@@ -1183,7 +1183,7 @@ public class UnitManage {
 		// ステータス表示
 		int fontSize = 10;
 		Unit curUnit = unit[curTeam][curMeka];
-		Meka curMeka = curUnit.getMeka();
+		Meka shipMeka = curUnit.getMeka();
 		g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 
 		int posY = (curUnit.getPos().y - gameData.getMapTop().y) * 32;
@@ -1196,7 +1196,7 @@ public class UnitManage {
 		}
 
 		/** 搭載機体表示 */
-		int maxIn = curMeka.getInn();
+		int maxIn = shipMeka.getInn();
 
 		for (int i = 0; i < maxIn; i++) {
 			g.setColor(Color.BLACK);

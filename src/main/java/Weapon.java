@@ -113,8 +113,8 @@ public class Weapon implements Serializable{
 	public int getAnimeType(){
 		return animeType;
 	}
-	private void setAnimeSound(String animeBmp){
-		this.animeSound=animeBmp;
+	private void setAnimeSound(String animeSound){
+		this.animeSound=animeSound;
 	}
 	public String getAnimeSound(){
 		return animeSound;
@@ -143,8 +143,8 @@ public class Weapon implements Serializable{
 			break;
 		}
 	}
-	public void setAnimeBmp(String animeEffect){
-		this.animeBmp=animeEffect;
+	public void setAnimeBmp(String animeBmp){
+		this.animeBmp=animeBmp;
 	}
 	public String getAnimeBmp(){
 		return animeBmp;
