@@ -109,7 +109,7 @@ public class Dock implements BattleUnit, HokyuUnit, Serializable {
 		setMakeSpace(4);
 		setHokyuSpace(4);
 		setCatap(1);
-		setWeapon(new WeaponManage().getWeapon(3));
+		setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_RIFLE));
 	}
 
 	/**

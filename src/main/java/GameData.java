@@ -11,29 +11,29 @@ public class GameData implements Serializable{
 	private int clearCount;
 	private int difficulty;																							// 難易度
 	
-	private Unit[][] unitData = new Unit[3][90];
-	private Dock[] dockData = new Dock[20];
-	private Town[] townData = new Town[40];
+	private Unit[][] unitData = new Unit[Common.MAX_TEAM][Common.MAX_UNIT];
+	private Dock[] dockData = new Dock[Common.MAX_DOCK];
+	private Town[] townData = new Town[Common.MAX_TOWN];
 	
 	private Point mapTop = new Point();																			// マップトップ
 	
 	private int mode;																									// モード番号
 	private int taisen;																									// 対戦相手
 	
-	private int[] PTeam = new int[3];																			// 所属軍
-	private int[] PorCOri = new int[3];																		// プレイヤーかコンピュータか
-	private int[] PorC = new int[3];																				// プレイヤーかどうか
+	private int[] PTeam = new int[Common.MAX_TEAM];																			// 所属軍
+	private int[] PorCOri = new int[Common.MAX_TEAM];																		// プレイヤーかコンピュータか
+	private int[] PorC = new int[Common.MAX_TEAM];																				// プレイヤーかどうか
 	
-	private UnitInData[] leaderMeka = new UnitInData[3];										// リーダー用メカ
-	private UnitInData[] nextMeka = new UnitInData[19];											// 次ステージメカ
+	private UnitInData[] leaderMeka = new UnitInData[Common.MAX_TEAM];										// リーダー用メカ
+	private UnitInData[] nextMeka = new UnitInData[Common.MAX_NEXT_MEKA];											// 次ステージメカ
 	
-	private int[] gold = new int[3];																					// 軍のお金
+	private int[] gold = new int[Common.MAX_TEAM];																					// 軍のお金
 	
-	private int[] techLv = new int[3];																				// 軍の技術
+	private int[] techLv = new int[Common.MAX_TEAM];																				// 軍の技術
 	
-	private String[] battleBgm = new String[3];															// 軍のバトルＢＧＭ
+	private String[] battleBgm = new String[Common.MAX_TEAM];															// 軍のバトルＢＧＭ
 	
-	private AI[] teamAI = new AI[3];
+	private AI[] teamAI = new AI[Common.MAX_TEAM];
 	
 	private int maxTurn;																								// マップｍａｘターン数
 	private int stage;																									// 現在のステージ
@@ -50,17 +50,17 @@ public class GameData implements Serializable{
 	private boolean loadFlag;																						// ロードしたかどうか
 	
 	public GameData() {
-		setBattleBgm("mikatabattle1.mid",0);
-		setBattleBgm("tekibattle1.mid",1);
+		setBattleBgm(Common.MUSIC_BATTLE_1,0);
+		setBattleBgm(Common.MUSIC_BATTLE_2,1);
 		loadFlag = false;
 		init();
 	}
 	
 	public void init() {																								// 各ゲーム基本設定
 		maxTurn = 20;
-		PorCOri[0] = 0;
-		PorCOri[1] = 1;
-		PorCOri[2] = -1;
+		PorCOri[0] = Common.CPU_PLAYER;
+		PorCOri[1] = Common.CPU_COMPUTER;
+		PorCOri[2] = Common.CPU_NO;
 		PTeam[0] = 0;
 		PTeam[1] = 1;
 		PTeam[2] = 2;
@@ -80,7 +80,7 @@ public class GameData implements Serializable{
 	public void stageIni() {																						// 新ステージ処理
 		phase = 0;
 		turn = 1;
-		for(int i = 0; i < 3; i++)	PorC[i] = PorCOri[i];
+		for(int i = 0; i < Common.MAX_TEAM; i++)	PorC[i] = PorCOri[i];
 	}
 	
 	public void setMode(int mode) {																				// モードセット
@@ -100,7 +100,7 @@ public class GameData implements Serializable{
 	}
 	
 	public boolean boolStageBattle() {
-		if(taisen == 0)return true;
+		if(taisen == Common.MODE_STAGEBATTLE)return true;
 		return false;
 	}
 	
@@ -177,10 +177,10 @@ public class GameData implements Serializable{
 	}
 	
 	public void addPorCOri(int team) {																		// ＣＰＵプレイヤー設定
-		if(PorCOri[team] == 1) {
-			PorCOri[team] = 0;
-		}else if(PorCOri[team] == 0) {
-			PorCOri[team] = 1;
+		if(PorCOri[team] == Common.CPU_COMPUTER) {
+			PorCOri[team] = Common.CPU_PLAYER;
+		}else if(PorCOri[team] == Common.CPU_PLAYER) {
+			PorCOri[team] = Common.CPU_COMPUTER;
 		}
 		PorC = PorCOri.clone();
 	}
@@ -235,12 +235,12 @@ public class GameData implements Serializable{
 	
 	public void addGold(int _gold, int team) {
 		gold[team] += _gold;
-		if(gold[team] > 10000)gold[team] = 10000;
+		if(gold[team] > Common.MAX_GOLD)gold[team] = Common.MAX_GOLD;
 	}
 	
 	public void addGoldPhase(int _gold) {																			// 金のプラス
 		gold[phase] += _gold;
-		if(gold[phase] > 10000)gold[phase] = 10000;
+		if(gold[phase] > Common.MAX_GOLD)gold[phase] = Common.MAX_GOLD;
 	}
 	
 	public void hikuGold(int _gold, int team) {																// 金のマイナス
@@ -275,12 +275,12 @@ public class GameData implements Serializable{
 	
 	public void addTech(int _techLv, int team) {															// 技術プラス
 		techLv[team] += _techLv;
-		if(techLv[team] > 20)techLv[team] = 20;
+		if(techLv[team] > Common.MAX_TECH_LEVEL)techLv[team] = Common.MAX_TECH_LEVEL;
 	}
 	
 	public void addTechPhase(int _techLv) {																		// 技術プラス
 		techLv[phase] += _techLv;
-		if(techLv[phase] > 20)techLv[phase] = 20;
+		if(techLv[phase] > Common.MAX_TECH_LEVEL)techLv[phase] = Common.MAX_TECH_LEVEL;
 	}
 	
 	public void hikuTech(int _techLv, int team) {															// 技術マイナス
@@ -335,11 +335,11 @@ public class GameData implements Serializable{
 	public void nextPhase() {																							// フェイズ送り
 		do {
 			phase++;
-			if(phase >= 3) {
+			if(phase >= Common.MAX_TEAM) {
 				phase = 0;
 				turn++;
 			}
-		}while(getPorCPhase() == -1);	
+		}while(getPorCPhase() == Common.CPU_NO);	
 	}
 	
 	public void setTurn(int turn) {																					// ターンセット

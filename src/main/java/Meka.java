@@ -35,11 +35,11 @@ public class Meka implements Cloneable, Serializable {
     int verUpCost;
     boolean verUpFlag;
 
-    private int[] statusUp = new int[7];
-    private int[] maxStatus = new int[7];
-    private int[] statusUpCost = new int[7];
+    private int[] statusUp = new int[Common.MAX_STATUSTYPE];
+    private int[] maxStatus = new int[Common.MAX_STATUSTYPE];
+    private int[] statusUpCost = new int[Common.MAX_STATUSTYPE];
 
-    private int[] mapFit = new int[3];
+    private int[] mapFit = new int[Common.MAX_MAPTYPE];
 
     private Weapon weapon;
 
@@ -51,7 +51,7 @@ public class Meka implements Cloneable, Serializable {
         this.setCtp(0);
         this.setOcu(true);
         this.rec = false;
-        this.setWeapon(new WeaponManage().getWeapon(0));
+        this.setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_SABER));
 
         int[] status = {2, 2, 1, 2, 1, 5, 2};
         this.setStatusup(status);
@@ -80,7 +80,7 @@ public class Meka implements Cloneable, Serializable {
     public void setRect(int rectX, int rectY) {
 
         this.setSrcRect(new Rectangle(rectX * 140, rectY * 180, 140, 180));
-        this.setSrcRectMap(new Rectangle(rectX * 32, rectY * 32, 32, 32));
+        this.setSrcRectMap(new Rectangle(rectX * Common.MAPTIP_WIDTH, rectY * Common.MAPTIP_HEIGHT, Common.MAPTIP_WIDTH, Common.MAPTIP_HEIGHT));
         this.setDrawRectWidth(140);
         this.setDrawRectHeight(180);
         srcStaX = 0;
@@ -147,25 +147,25 @@ public class Meka implements Cloneable, Serializable {
 	int selectStatus = 0;
 
 	switch (select) {
-	case 0:
+	case Common.STATUS_ATK:
 	    selectStatus = getAtk();
 	    break;
-	case 1:
+	case Common.STATUS_DEF:
 	    selectStatus = getDef();
 	    break;
-	case 2:
+	case Common.STATUS_MOV:
 	    selectStatus = getMov();
 	    break;
-	case 3:
+	case Common.STATUS_REN:
 	    selectStatus = getRen();
 	    break;
-	case 4:
+	case Common.STATUS_LED:
 	    selectStatus = getLed();
 	    break;
-	case 5:
+	case Common.STATUS_MHP:
 	    selectStatus = getMhp();
 	    break;
-	case 6:
+	case Common.STATUS_MIP:
 	    selectStatus = getMip();
 	    break;
 	default:

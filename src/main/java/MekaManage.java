@@ -79,10 +79,10 @@ public class MekaManage {
 	final static int MEKA_ARMSTRONG = 62;
 	final static int MEKA_MUKAI = 63;
 	
-	private static BufferedImage img = Module.imageload("meka1.png", true);	// 画像
+	private static BufferedImage img = Module.imageload(Common.BMP_STANDMEKA1, true);	// 画像
 	
 	// メカのステータス
-	Meka[] meka = new Meka[70];
+	Meka[] meka = new Meka[Common.MAX_MEKA_TYPE];
 	
 	public MekaManage(){
 		final int HEIGHT = 180;
@@ -95,7 +95,7 @@ public class MekaManage {
 		meka[MEKA_BRRAILLA].setMaxHpIp(25, 10);
 		meka[MEKA_BRRAILLA].setMakeStatus(1, 100, 1, 1);
 		meka[MEKA_BRRAILLA].setMapFit(2, 1, 1);
-		meka[MEKA_BRRAILLA].setVerUpStatus(16, 5);
+		meka[MEKA_BRRAILLA].setVerUpStatus(MEKA_BRRAILLA_2, 5);
 		meka[MEKA_BRRAILLA].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_BRRAILLA].setDescription("バランスの取れた機体。あらゆる場面で運用が可能");
 		
@@ -105,7 +105,7 @@ public class MekaManage {
 		meka[MEKA_DORTMUNT].setMaxHpIp(23, 8);
 		meka[MEKA_DORTMUNT].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_DORTMUNT].setMapFit(2, 1, 1);
-		meka[MEKA_DORTMUNT].setVerUpStatus(17, 5);
+		meka[MEKA_DORTMUNT].setVerUpStatus(MEKA_DORTMUNT_2, 5);
 		meka[MEKA_DORTMUNT].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_DORTMUNT].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
@@ -115,9 +115,9 @@ public class MekaManage {
 		meka[MEKA_MANARMA].setMaxHpIp(23, 14);
 		meka[MEKA_MANARMA].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_MANARMA].setMapFit(2, 2, 0);
-		meka[MEKA_MANARMA].setVerUpStatus(18, 5);
+		meka[MEKA_MANARMA].setVerUpStatus(MEKA_MANARMA_2, 5);
 		meka[MEKA_MANARMA].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_MANARMA].setWeapon(new WeaponManage().getWeapon(3));
+		meka[MEKA_MANARMA].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_RIFLE));
 		meka[MEKA_MANARMA].setDescription("後方支援型の機体。長い射程を持つ");
 		
 		meka[MEKA_MESA] = new Meka("メサ");
@@ -126,9 +126,9 @@ public class MekaManage {
 		meka[MEKA_MESA].setMaxHpIp(24, 12);
 		meka[MEKA_MESA].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_MESA].setMapFit(2, 2, 1);
-		meka[MEKA_MESA].setVerUpStatus(19, 5);
+		meka[MEKA_MESA].setVerUpStatus(MEKA_MESA_2, 5);
 		meka[MEKA_MESA].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_MESA].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_MESA].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_MESA].setDescription("統率の高い指揮官用の機体。中射程を活かした連携攻撃も可能");
 		
 		meka[MEKA_FARGO] = new Meka("ファーゴ");
@@ -137,9 +137,9 @@ public class MekaManage {
 		meka[MEKA_FARGO].setMaxHpIp(20, 12);
 		meka[MEKA_FARGO].setMakeStatus(1, 150, 2, 3);
 		meka[MEKA_FARGO].setMapFit(2, 1, 1);
-		meka[MEKA_FARGO].setVerUpStatus(20, 5);
+		meka[MEKA_FARGO].setVerUpStatus(MEKA_FARGO_2, 5);
 		meka[MEKA_FARGO].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_FARGO].setWeapon(new WeaponManage().getWeapon(8));
+		meka[MEKA_FARGO].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGASABER_1));
 		meka[MEKA_FARGO].setDescription("範囲攻撃を持つ機体。周囲の敵ユニットのみをまとめて攻撃できる。");
 		
 		meka[MEKA_BRRAILLA_2] = new Meka("ブライラⅡ");
@@ -148,7 +148,7 @@ public class MekaManage {
 		meka[MEKA_BRRAILLA_2].setMaxHpIp(35, 16);
 		meka[MEKA_BRRAILLA_2].setMakeStatus(2, 200, 1, 2);
 		meka[MEKA_BRRAILLA_2].setMapFit(2, 1, 1);
-		meka[MEKA_BRRAILLA_2].setVerUpStatus(31, 10);
+		meka[MEKA_BRRAILLA_2].setVerUpStatus(MEKA_BRRAILLA_3, 10);
 		meka[MEKA_BRRAILLA_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_BRRAILLA_2].setDescription("バランスの取れた機体。あらゆる場面で運用が可能");
 		
@@ -158,7 +158,7 @@ public class MekaManage {
 		meka[MEKA_DORTMUNT_2].setMaxHpIp(30, 12);
 		meka[MEKA_DORTMUNT_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_DORTMUNT_2].setMapFit(2, 1, 1);
-		meka[MEKA_DORTMUNT_2].setVerUpStatus(32, 10);
+		meka[MEKA_DORTMUNT_2].setVerUpStatus(MEKA_DORTMUNT_3, 10);
 		meka[MEKA_DORTMUNT_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_DORTMUNT_2].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
@@ -168,9 +168,9 @@ public class MekaManage {
 		meka[MEKA_MANARMA_2].setMaxHpIp(30, 20);
 		meka[MEKA_MANARMA_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_MANARMA_2].setMapFit(2, 2, 0);
-		meka[MEKA_MANARMA_2].setVerUpStatus(33, 10);
+		meka[MEKA_MANARMA_2].setVerUpStatus(MEKA_MANARMA_3, 10);
 		meka[MEKA_MANARMA_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_MANARMA_2].setWeapon(new WeaponManage().getWeapon(3));
+		meka[MEKA_MANARMA_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_RIFLE));
 		meka[MEKA_MANARMA_2].setDescription("後方支援型の機体。長い射程を持つ");
 		
 		meka[MEKA_MESA_2] = new Meka("メサⅡ");
@@ -179,9 +179,9 @@ public class MekaManage {
 		meka[MEKA_MESA_2].setMaxHpIp(30, 18);
 		meka[MEKA_MESA_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_MESA_2].setMapFit(2, 2, 1);
-		meka[MEKA_MESA_2].setVerUpStatus(34, 10);
+		meka[MEKA_MESA_2].setVerUpStatus(MEKA_MESA_3, 10);
 		meka[MEKA_MESA_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_MESA_2].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_MESA_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_MESA_2].setDescription("統率の高い指揮官用の機体。中射程を活かした連携攻撃も可能");
 		
 		meka[MEKA_FARGO_2] = new Meka("ファーゴⅡ");
@@ -190,9 +190,9 @@ public class MekaManage {
 		meka[MEKA_FARGO_2].setMaxHpIp(28, 18);
 		meka[MEKA_FARGO_2].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_FARGO_2].setMapFit(2, 1, 1);
-		meka[MEKA_FARGO_2].setVerUpStatus(35, 10);
+		meka[MEKA_FARGO_2].setVerUpStatus(MEKA_FARGO_3, 10);
 		meka[MEKA_FARGO_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_FARGO_2].setWeapon(new WeaponManage().getWeapon(8));
+		meka[MEKA_FARGO_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGASABER_1));
 		meka[MEKA_FARGO_2].setDescription("範囲攻撃を持つ機体。周囲の敵のみをまとめて攻撃できる。");
 		
 		meka[MEKA_BRRAILLA_3] = new Meka("ブライラⅢ");
@@ -201,7 +201,7 @@ public class MekaManage {
 		meka[MEKA_BRRAILLA_3].setMaxHpIp(45, 20);
 		meka[MEKA_BRRAILLA_3].setMakeStatus(2, 300, 2, 3);
 		meka[MEKA_BRRAILLA_3].setMapFit(2, 2, 1);
-		meka[MEKA_BRRAILLA_3].setVerUpStatus(46, 15);
+		meka[MEKA_BRRAILLA_3].setVerUpStatus(MEKA_BRRAILLA_4, 15);
 		meka[MEKA_BRRAILLA_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_BRRAILLA_3].setDescription("バランスの取れた機体。あらゆる場面で運用が可能");
 		
@@ -211,7 +211,7 @@ public class MekaManage {
 		meka[MEKA_DORTMUNT_3].setMaxHpIp(40, 15);
 		meka[MEKA_DORTMUNT_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_DORTMUNT_3].setMapFit(2, 2, 1);
-		meka[MEKA_DORTMUNT_3].setVerUpStatus(47, 15);
+		meka[MEKA_DORTMUNT_3].setVerUpStatus(MEKA_DORTMUNT_4, 15);
 		meka[MEKA_DORTMUNT_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_DORTMUNT_3].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
@@ -221,9 +221,9 @@ public class MekaManage {
 		meka[MEKA_MANARMA_3].setMaxHpIp(38, 26);
 		meka[MEKA_MANARMA_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_MANARMA_3].setMapFit(2, 2, 1);
-		meka[MEKA_MANARMA_3].setVerUpStatus(48, 15);
+		meka[MEKA_MANARMA_3].setVerUpStatus(MEKA_MANARMA_4, 15);
 		meka[MEKA_MANARMA_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_MANARMA_3].setWeapon(new WeaponManage().getWeapon(4));
+		meka[MEKA_MANARMA_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MIDDLERIFLE));
 		meka[MEKA_MANARMA_3].setDescription("後方支援型の機体。長い射程を持つ");
 		
 		meka[MEKA_MESA_3] = new Meka("メサⅢ");
@@ -232,9 +232,9 @@ public class MekaManage {
 		meka[MEKA_MESA_3].setMaxHpIp(40, 22);
 		meka[MEKA_MESA_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_MESA_3].setMapFit(2, 2, 2);
-		meka[MEKA_MESA_3].setVerUpStatus(49, 15);
+		meka[MEKA_MESA_3].setVerUpStatus(MEKA_MESA_4, 15);
 		meka[MEKA_MESA_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_MESA_3].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_MESA_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_MESA_3].setDescription("統率の高い指揮官用の機体。中射程を活かした連携攻撃も可能");
 		
 		meka[MEKA_FARGO_3] = new Meka("ファーゴⅢ");
@@ -243,9 +243,9 @@ public class MekaManage {
 		meka[MEKA_FARGO_3].setMaxHpIp(36, 24);
 		meka[MEKA_FARGO_3].setMakeStatus(2, 450, 2, 5);
 		meka[MEKA_FARGO_3].setMapFit(2, 2, 1);
-		meka[MEKA_FARGO_3].setVerUpStatus(50, 15);
+		meka[MEKA_FARGO_3].setVerUpStatus(MEKA_FARGO_4, 15);
 		meka[MEKA_FARGO_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_FARGO_3].setWeapon(new WeaponManage().getWeapon(11));
+		meka[MEKA_FARGO_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGASABER_2));
 		meka[MEKA_FARGO_3].setDescription("範囲攻撃を持つ機体。周囲の敵のみをまとめて攻撃できる。");
 		
 		meka[MEKA_BRRAILLA_4] = new Meka("ブライラⅢ-改");
@@ -255,7 +255,7 @@ public class MekaManage {
 		meka[MEKA_BRRAILLA_4].setMakeStatus(2, 400, 2, 4);
 		meka[MEKA_BRRAILLA_4].setMapFit(2, 2, 2);
 		meka[MEKA_BRRAILLA_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_BRRAILLA_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_BRRAILLA_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_BRRAILLA_4].setDescription("バランスの取れた機体。あらゆる場面で運用が可能");
 		
 		meka[MEKA_DORTMUNT_4] = new Meka("ドルトムントⅢ-改");
@@ -265,7 +265,7 @@ public class MekaManage {
 		meka[MEKA_DORTMUNT_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_DORTMUNT_4].setMapFit(2, 2, 2);
 		meka[MEKA_DORTMUNT_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_DORTMUNT_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_DORTMUNT_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_DORTMUNT_4].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
 		meka[MEKA_MANARMA_4] = new Meka("マナーマⅢ-改");
@@ -275,7 +275,7 @@ public class MekaManage {
 		meka[MEKA_MANARMA_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_MANARMA_4].setMapFit(2, 2, 2);
 		meka[MEKA_MANARMA_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_MANARMA_4].setWeapon(new WeaponManage().getWeapon(5));
+		meka[MEKA_MANARMA_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGRIFLE));
 		meka[MEKA_MANARMA_4].setDescription("後方支援型の機体。長い射程を持つ");
 		
 		meka[MEKA_MESA_4] = new Meka("メサⅢ-改");
@@ -285,7 +285,7 @@ public class MekaManage {
 		meka[MEKA_MESA_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_MESA_4].setMapFit(2, 2, 2);
 		meka[MEKA_MESA_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_MESA_4].setWeapon(new WeaponManage().getWeapon(2));
+		meka[MEKA_MESA_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MISSILE));
 		meka[MEKA_MESA_4].setDescription("統率の高い指揮官用の機体。中射程を活かした連携攻撃も可能");
 		
 		meka[MEKA_FARGO_4] = new Meka("ファーゴⅢ-改");
@@ -295,7 +295,7 @@ public class MekaManage {
 		meka[MEKA_FARGO_4].setMakeStatus(2, 600, 2, 6);
 		meka[MEKA_FARGO_4].setMapFit(2, 2, 2);
 		meka[MEKA_FARGO_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_FARGO_4].setWeapon(new WeaponManage().getWeapon(11));
+		meka[MEKA_FARGO_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGASABER_2));
 		meka[MEKA_FARGO_4].setDescription("範囲攻撃を持つ機体。周囲の敵のみをまとめて攻撃できる。");
 		
 		meka[MEKA_DABURRIN] = new Meka("ダブリン");
@@ -304,7 +304,7 @@ public class MekaManage {
 		meka[MEKA_DABURRIN].setMaxHpIp(27, 12);
 		meka[MEKA_DABURRIN].setMakeStatus(1, 100, 1, 1);
 		meka[MEKA_DABURRIN].setMapFit(2, 2, 1);
-		meka[MEKA_DABURRIN].setVerUpStatus(21, 5);
+		meka[MEKA_DABURRIN].setVerUpStatus(MEKA_DABURRIN_2, 5);
 		meka[MEKA_DABURRIN].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_DABURRIN].setDescription("バランスの取れた機体。単体の性能は高めだが連携力が低い。");
 		
@@ -314,7 +314,7 @@ public class MekaManage {
 		meka[MEKA_KERRUN].setMaxHpIp(32, 12);
 		meka[MEKA_KERRUN].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_KERRUN].setMapFit(2, 2, 1);
-		meka[MEKA_KERRUN].setVerUpStatus(22, 5);
+		meka[MEKA_KERRUN].setVerUpStatus(MEKA_KERRUN_2, 5);
 		meka[MEKA_KERRUN].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_KERRUN].setDescription("耐久性に優れた機体。防御力とHPが高い。");
 		
@@ -324,9 +324,9 @@ public class MekaManage {
 		meka[MEKA_BERRORNA].setMaxHpIp(23, 12);
 		meka[MEKA_BERRORNA].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_BERRORNA].setMapFit(2, 2, 1);
-		meka[MEKA_BERRORNA].setVerUpStatus(23, 5);
+		meka[MEKA_BERRORNA].setVerUpStatus(MEKA_BERRORNA_2, 5);
 		meka[MEKA_BERRORNA].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_BERRORNA].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_BERRORNA].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_BERRORNA].setDescription("指揮官用の機体。戦闘能力を重視しているため統率力と連携力はやや低い");
 		
 		meka[MEKA_DERRY] = new Meka("デリー");
@@ -335,7 +335,7 @@ public class MekaManage {
 		meka[MEKA_DERRY].setMaxHpIp(25, 10);
 		meka[MEKA_DERRY].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_DERRY].setMapFit(2, 2, 1);
-		meka[MEKA_DERRY].setVerUpStatus(24, 5);
+		meka[MEKA_DERRY].setVerUpStatus(MEKA_DERRY_2, 5);
 		meka[MEKA_DERRY].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_DERRY].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
@@ -345,9 +345,9 @@ public class MekaManage {
 		meka[MEKA_SOLINGEN].setMaxHpIp(20, 12);
 		meka[MEKA_SOLINGEN].setMakeStatus(1, 150, 2, 2);
 		meka[MEKA_SOLINGEN].setMapFit(2, 1, 1);
-		meka[MEKA_SOLINGEN].setVerUpStatus(25, 5);
+		meka[MEKA_SOLINGEN].setVerUpStatus(MEKA_SOLINGEN_2, 5);
 		meka[MEKA_SOLINGEN].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_SOLINGEN].setWeapon(new WeaponManage().getWeapon(9));
+		meka[MEKA_SOLINGEN].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABAZOOKA_1));
 		meka[MEKA_SOLINGEN].setDescription("範囲攻撃を持つ機体。射程内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_DABURRIN_2] = new Meka("ダブリンⅡ");
@@ -356,7 +356,7 @@ public class MekaManage {
 		meka[MEKA_DABURRIN_2].setMaxHpIp(38, 18);
 		meka[MEKA_DABURRIN_2].setMakeStatus(2, 200, 1, 2);
 		meka[MEKA_DABURRIN_2].setMapFit(2, 2, 2);
-		meka[MEKA_DABURRIN_2].setVerUpStatus(36, 10);
+		meka[MEKA_DABURRIN_2].setVerUpStatus(MEKA_DABURRIN_3, 10);
 		meka[MEKA_DABURRIN_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_DABURRIN_2].setDescription("バランスの取れた機体。単体の性能は高めだが連携力が低い。");
 		
@@ -366,7 +366,7 @@ public class MekaManage {
 		meka[MEKA_KERRUN_2].setMaxHpIp(43, 18);
 		meka[MEKA_KERRUN_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_KERRUN_2].setMapFit(2, 2, 2);
-		meka[MEKA_KERRUN_2].setVerUpStatus(37, 10);
+		meka[MEKA_KERRUN_2].setVerUpStatus(MEKA_KERRUN_3, 10);
 		meka[MEKA_KERRUN_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_KERRUN_2].setDescription("耐久性に優れた機体。防御力とHPが高い。");
 		
@@ -376,9 +376,9 @@ public class MekaManage {
 		meka[MEKA_BERRORNA_2].setMaxHpIp(40, 16);
 		meka[MEKA_BERRORNA_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_BERRORNA_2].setMapFit(2, 2, 2);
-		meka[MEKA_BERRORNA_2].setVerUpStatus(38, 10);
+		meka[MEKA_BERRORNA_2].setVerUpStatus(MEKA_BERRORNA_3, 10);
 		meka[MEKA_BERRORNA_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_BERRORNA_2].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_BERRORNA_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_BERRORNA_2].setDescription("指揮官用の機体。戦闘能力を重視しているため統率力と連携力はやや低い");
 		
 		meka[MEKA_DERRY_2] = new Meka("デリーⅡ");
@@ -387,7 +387,7 @@ public class MekaManage {
 		meka[MEKA_DERRY_2].setMaxHpIp(35, 14);
 		meka[MEKA_DERRY_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_DERRY_2].setMapFit(2, 2, 2);
-		meka[MEKA_DERRY_2].setVerUpStatus(39, 10);
+		meka[MEKA_DERRY_2].setVerUpStatus(MEKA_DERRY_3, 10);
 		meka[MEKA_DERRY_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_DERRY_2].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
@@ -397,9 +397,9 @@ public class MekaManage {
 		meka[MEKA_SOLINGEN_2].setMaxHpIp(35, 16);
 		meka[MEKA_SOLINGEN_2].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_SOLINGEN_2].setMapFit(2, 1, 1);
-		meka[MEKA_SOLINGEN_2].setVerUpStatus(40, 10);
+		meka[MEKA_SOLINGEN_2].setVerUpStatus(MEKA_SOLINGEN_3, 10);
 		meka[MEKA_SOLINGEN_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_SOLINGEN_2].setWeapon(new WeaponManage().getWeapon(9));
+		meka[MEKA_SOLINGEN_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABAZOOKA_1));
 		meka[MEKA_SOLINGEN_2].setDescription("範囲攻撃を持つ機体。射程内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_DABURRIN_3] = new Meka("ダブリンⅢ");
@@ -408,7 +408,7 @@ public class MekaManage {
 		meka[MEKA_DABURRIN_3].setMaxHpIp(48, 24);
 		meka[MEKA_DABURRIN_3].setMakeStatus(2, 300, 2, 3);
 		meka[MEKA_DABURRIN_3].setMapFit(2, 2, 2);
-		meka[MEKA_DABURRIN_3].setVerUpStatus(51, 15);
+		meka[MEKA_DABURRIN_3].setVerUpStatus(MEKA_DABURRIN_4, 15);
 		meka[MEKA_DABURRIN_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_DABURRIN_3].setDescription("バランスの取れた機体。単体の性能は高めだが連携力が低い。");
 		
@@ -418,7 +418,7 @@ public class MekaManage {
 		meka[MEKA_KERRUN_3].setMaxHpIp(53, 24);
 		meka[MEKA_KERRUN_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_KERRUN_3].setMapFit(2, 2, 2);
-		meka[MEKA_KERRUN_3].setVerUpStatus(52, 15);
+		meka[MEKA_KERRUN_3].setVerUpStatus(MEKA_KERRUN_4, 15);
 		meka[MEKA_KERRUN_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_KERRUN_3].setDescription("耐久性に優れた機体。防御力とHPが高い。");
 		
@@ -428,9 +428,9 @@ public class MekaManage {
 		meka[MEKA_BERRORNA_3].setMaxHpIp(50, 20);
 		meka[MEKA_BERRORNA_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_BERRORNA_3].setMapFit(2, 2, 2);
-		meka[MEKA_BERRORNA_3].setVerUpStatus(53, 15);
+		meka[MEKA_BERRORNA_3].setVerUpStatus(MEKA_BERRORNA_4, 15);
 		meka[MEKA_BERRORNA_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_BERRORNA_3].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_BERRORNA_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_BERRORNA_3].setDescription("指揮官用の機体。戦闘能力を重視しているため統率力と連携力はやや低い");
 		
 		meka[MEKA_DERRY_3] = new Meka("デリーⅢ");
@@ -439,7 +439,7 @@ public class MekaManage {
 		meka[MEKA_DERRY_3].setMaxHpIp(45, 16);
 		meka[MEKA_DERRY_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_DERRY_3].setMapFit(2, 2, 2);
-		meka[MEKA_DERRY_3].setVerUpStatus(54, 15);
+		meka[MEKA_DERRY_3].setVerUpStatus(MEKA_DERRY_4, 15);
 		meka[MEKA_DERRY_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_DERRY_3].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
@@ -449,9 +449,9 @@ public class MekaManage {
 		meka[MEKA_SOLINGEN_3].setMaxHpIp(45, 18);
 		meka[MEKA_SOLINGEN_3].setMakeStatus(2, 450, 2, 5);
 		meka[MEKA_SOLINGEN_3].setMapFit(2, 2, 1);
-		meka[MEKA_SOLINGEN_3].setVerUpStatus(55, 15);
+		meka[MEKA_SOLINGEN_3].setVerUpStatus(MEKA_SOLINGEN_4, 15);
 		meka[MEKA_SOLINGEN_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_SOLINGEN_3].setWeapon(new WeaponManage().getWeapon(12));
+		meka[MEKA_SOLINGEN_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABAZOOKA_2));
 		meka[MEKA_SOLINGEN_3].setDescription("範囲攻撃を持つ機体。射程内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_DABURRIN_4] = new Meka("ダブリンⅢ-改");
@@ -461,7 +461,7 @@ public class MekaManage {
 		meka[MEKA_DABURRIN_4].setMakeStatus(2, 400, 2, 4);
 		meka[MEKA_DABURRIN_4].setMapFit(2, 2, 2);
 		meka[MEKA_DABURRIN_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_DABURRIN_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_DABURRIN_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_DABURRIN_4].setDescription("バランスの取れた機体。単体の性能は高めだが連携力が低い。");
 		
 		meka[MEKA_KERRUN_4] = new Meka("ケルンⅢ-改");
@@ -471,7 +471,7 @@ public class MekaManage {
 		meka[MEKA_KERRUN_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_KERRUN_4].setMapFit(2, 2, 2);
 		meka[MEKA_KERRUN_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_KERRUN_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_KERRUN_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_KERRUN_4].setDescription("耐久性に優れた機体。防御力とHPが高い。");
 		
 		meka[MEKA_BERRORNA_4] = new Meka("ベローナⅢ-改");
@@ -481,7 +481,7 @@ public class MekaManage {
 		meka[MEKA_BERRORNA_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_BERRORNA_4].setMapFit(2, 2, 2);
 		meka[MEKA_BERRORNA_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_BERRORNA_4].setWeapon(new WeaponManage().getWeapon(2));
+		meka[MEKA_BERRORNA_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MISSILE));
 		meka[MEKA_BERRORNA_4].setDescription("指揮官用の機体。戦闘能力を重視しているため統率力と連携力はやや低い");
 		
 		meka[MEKA_DERRY_4] = new Meka("デリーⅢ-改");
@@ -491,7 +491,7 @@ public class MekaManage {
 		meka[MEKA_DERRY_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_DERRY_4].setMapFit(2, 2, 2);
 		meka[MEKA_DERRY_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_DERRY_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_DERRY_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_DERRY_4].setDescription("攻撃力を強化した機体。耐久性と行動能力はやや低い");
 		
 		meka[MEKA_SOLINGEN_4] = new Meka("ゾーリンゲンⅢ-改");
@@ -501,7 +501,7 @@ public class MekaManage {
 		meka[MEKA_SOLINGEN_4].setMakeStatus(2, 600, 2, 6);
 		meka[MEKA_SOLINGEN_4].setMapFit(2, 2, 1);
 		meka[MEKA_SOLINGEN_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_SOLINGEN_4].setWeapon(new WeaponManage().getWeapon(12));
+		meka[MEKA_SOLINGEN_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABAZOOKA_2));
 		meka[MEKA_SOLINGEN_4].setDescription("範囲攻撃を持つ機体。射程内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_BORRDOH] = new Meka("ボルドー");
@@ -510,7 +510,7 @@ public class MekaManage {
 		meka[MEKA_BORRDOH].setMaxHpIp(20, 6);
 		meka[MEKA_BORRDOH].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_BORRDOH].setMapFit(2, 1, 0);
-		meka[MEKA_BORRDOH].setVerUpStatus(26, 5);
+		meka[MEKA_BORRDOH].setVerUpStatus(MEKA_BORRDOH_2, 5);
 		meka[MEKA_BORRDOH].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_BORRDOH].setDescription("攻撃に特化した機体。それ以外の能力は著しく低い。");
 		
@@ -520,7 +520,7 @@ public class MekaManage {
 		meka[MEKA_HERRAD].setMaxHpIp(25, 14);
 		meka[MEKA_HERRAD].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_HERRAD].setMapFit(2, 2, 2);
-		meka[MEKA_HERRAD].setVerUpStatus(27, 5);
+		meka[MEKA_HERRAD].setVerUpStatus(MEKA_HERRAD_2, 5);
 		meka[MEKA_HERRAD].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_HERRAD].setDescription("高機動型の機体。移動力と行動値が高く広範囲での活動に優れる。");
 		
@@ -530,9 +530,9 @@ public class MekaManage {
 		meka[MEKA_GRRASGOH].setMaxHpIp(20, 10);
 		meka[MEKA_GRRASGOH].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_GRRASGOH].setMapFit(2, 2, 1);
-		meka[MEKA_GRRASGOH].setVerUpStatus(28, 5);
+		meka[MEKA_GRRASGOH].setVerUpStatus(MEKA_GRRASGOH_2, 5);
 		meka[MEKA_GRRASGOH].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_GRRASGOH].setWeapon(new WeaponManage().getWeapon(3));
+		meka[MEKA_GRRASGOH].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_RIFLE));
 		meka[MEKA_GRRASGOH].setDescription("後方支援型の機体。高い連携力と長い射程を持つ");
 		
 		meka[MEKA_SARRGOHDA] = new Meka("サルゴーダ");
@@ -541,7 +541,7 @@ public class MekaManage {
 		meka[MEKA_SARRGOHDA].setMaxHpIp(20, 10);
 		meka[MEKA_SARRGOHDA].setMakeStatus(1, 50, 1, 1);
 		meka[MEKA_SARRGOHDA].setMapFit(2, 1, 0);
-		meka[MEKA_SARRGOHDA].setVerUpStatus(29, 5);
+		meka[MEKA_SARRGOHDA].setVerUpStatus(MEKA_SARRGOHDA_2, 5);
 		meka[MEKA_SARRGOHDA].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
 		meka[MEKA_SARRGOHDA].setDescription("生産性に優れた機体。性能は低めだが大量生産に向く。");
 		
@@ -551,9 +551,9 @@ public class MekaManage {
 		meka[MEKA_LANGUEDOC].setMaxHpIp(18, 12);
 		meka[MEKA_LANGUEDOC].setMakeStatus(1, 150, 2, 2);
 		meka[MEKA_LANGUEDOC].setMapFit(2, 1, 1);
-		meka[MEKA_LANGUEDOC].setVerUpStatus(30, 5);
+		meka[MEKA_LANGUEDOC].setVerUpStatus(MEKA_LANGUEDOC_2, 5);
 		meka[MEKA_LANGUEDOC].setStatusUpCost(1, 1, 2, 1, 3, 1, 1);
-		meka[MEKA_LANGUEDOC].setWeapon(new WeaponManage().getWeapon(10));
+		meka[MEKA_LANGUEDOC].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABOM_1));
 		meka[MEKA_LANGUEDOC].setDescription("範囲攻撃を持つ機体。一定範囲内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_BORRDOH_2] = new Meka("ボルドーⅡ");
@@ -562,7 +562,7 @@ public class MekaManage {
 		meka[MEKA_BORRDOH_2].setMaxHpIp(26, 8);
 		meka[MEKA_BORRDOH_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_BORRDOH_2].setMapFit(2, 1, 0);
-		meka[MEKA_BORRDOH_2].setVerUpStatus(41, 10);
+		meka[MEKA_BORRDOH_2].setVerUpStatus(MEKA_BORRDOH_3, 10);
 		meka[MEKA_BORRDOH_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_BORRDOH_2].setDescription("攻撃に特化した機体。それ以外の能力は著しく低い。");
 		
@@ -572,7 +572,7 @@ public class MekaManage {
 		meka[MEKA_HERRAD_2].setMaxHpIp(35, 20);
 		meka[MEKA_HERRAD_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_HERRAD_2].setMapFit(2, 2, 2);
-		meka[MEKA_HERRAD_2].setVerUpStatus(42, 10);
+		meka[MEKA_HERRAD_2].setVerUpStatus(MEKA_HERRAD_3, 10);
 		meka[MEKA_HERRAD_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_HERRAD_2].setDescription("高機動型の機体。移動力と行動値が高く広範囲での活動に優れる。");
 		
@@ -582,9 +582,9 @@ public class MekaManage {
 		meka[MEKA_GRRASGOH_2].setMaxHpIp(25, 14);
 		meka[MEKA_GRRASGOH_2].setMakeStatus(2, 200, 1, 3);
 		meka[MEKA_GRRASGOH_2].setMapFit(2, 2, 2);
-		meka[MEKA_GRRASGOH_2].setVerUpStatus(43, 10);
+		meka[MEKA_GRRASGOH_2].setVerUpStatus(MEKA_GRRASGOH_3, 10);
 		meka[MEKA_GRRASGOH_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_GRRASGOH_2].setWeapon(new WeaponManage().getWeapon(3));
+		meka[MEKA_GRRASGOH_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_RIFLE));
 		meka[MEKA_GRRASGOH_2].setDescription("後方支援型の機体。高い連携力と長い射程を持つ");
 		
 		meka[MEKA_SARRGOHDA_2] = new Meka("サルゴーダⅡ");
@@ -593,7 +593,7 @@ public class MekaManage {
 		meka[MEKA_SARRGOHDA_2].setMaxHpIp(26, 12);
 		meka[MEKA_SARRGOHDA_2].setMakeStatus(1, 100, 1, 2);
 		meka[MEKA_SARRGOHDA_2].setMapFit(2, 1, 0);
-		meka[MEKA_SARRGOHDA_2].setVerUpStatus(44, 10);
+		meka[MEKA_SARRGOHDA_2].setVerUpStatus(MEKA_SARRGOHDA_3, 10);
 		meka[MEKA_SARRGOHDA_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
 		meka[MEKA_SARRGOHDA_2].setDescription("生産性に優れた機体。性能は低めだが大量生産に向く。");
 		
@@ -603,9 +603,9 @@ public class MekaManage {
 		meka[MEKA_LANGUEDOC_2].setMaxHpIp(26, 18);
 		meka[MEKA_LANGUEDOC_2].setMakeStatus(2, 300, 2, 3);
 		meka[MEKA_LANGUEDOC_2].setMapFit(2, 1, 1);
-		meka[MEKA_LANGUEDOC_2].setVerUpStatus(45, 10);
+		meka[MEKA_LANGUEDOC_2].setVerUpStatus(MEKA_LANGUEDOC_3, 10);
 		meka[MEKA_LANGUEDOC_2].setStatusUpCost(2, 2, 4, 2, 6, 2, 2);
-		meka[MEKA_LANGUEDOC_2].setWeapon(new WeaponManage().getWeapon(10));
+		meka[MEKA_LANGUEDOC_2].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABOM_1));
 		meka[MEKA_LANGUEDOC_2].setDescription("範囲攻撃を持つ機体。一定範囲内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_BORRDOH_3] = new Meka("ボルドーⅢ");
@@ -614,7 +614,7 @@ public class MekaManage {
 		meka[MEKA_BORRDOH_3].setMaxHpIp(32, 10);
 		meka[MEKA_BORRDOH_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_BORRDOH_3].setMapFit(2, 2, 0);
-		meka[MEKA_BORRDOH_3].setVerUpStatus(56, 15);
+		meka[MEKA_BORRDOH_3].setVerUpStatus(MEKA_BORRDOH_4, 15);
 		meka[MEKA_BORRDOH_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_BORRDOH_3].setDescription("攻撃に特化した機体。それ以外の能力は著しく低い。");
 		
@@ -624,7 +624,7 @@ public class MekaManage {
 		meka[MEKA_HERRAD_3].setMaxHpIp(45, 26);
 		meka[MEKA_HERRAD_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_HERRAD_3].setMapFit(2, 2, 2);
-		meka[MEKA_HERRAD_3].setVerUpStatus(57, 15);
+		meka[MEKA_HERRAD_3].setVerUpStatus(MEKA_HERRAD_4, 15);
 		meka[MEKA_HERRAD_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_HERRAD_3].setDescription("高機動型の機体。移動力と行動値が高く広範囲での活動に優れる。");
 		
@@ -634,9 +634,9 @@ public class MekaManage {
 		meka[MEKA_GRRASGOH_3].setMaxHpIp(32, 18);
 		meka[MEKA_GRRASGOH_3].setMakeStatus(2, 300, 2, 4);
 		meka[MEKA_GRRASGOH_3].setMapFit(2, 2, 2);
-		meka[MEKA_GRRASGOH_3].setVerUpStatus(58, 15);
+		meka[MEKA_GRRASGOH_3].setVerUpStatus(MEKA_GRRASGOH_4, 15);
 		meka[MEKA_GRRASGOH_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_GRRASGOH_3].setWeapon(new WeaponManage().getWeapon(4));
+		meka[MEKA_GRRASGOH_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MIDDLERIFLE));
 		meka[MEKA_GRRASGOH_3].setDescription("後方支援型の機体。高い連携力と長い射程を持つ");
 		
 		meka[MEKA_SARRGOHDA_3] = new Meka("サルゴーダⅢ");
@@ -645,7 +645,7 @@ public class MekaManage {
 		meka[MEKA_SARRGOHDA_3].setMaxHpIp(32, 15);
 		meka[MEKA_SARRGOHDA_3].setMakeStatus(2, 150, 1, 3);
 		meka[MEKA_SARRGOHDA_3].setMapFit(2, 2, 1);
-		meka[MEKA_SARRGOHDA_3].setVerUpStatus(59, 15);
+		meka[MEKA_SARRGOHDA_3].setVerUpStatus(MEKA_SARRGOHDA_4, 15);
 		meka[MEKA_SARRGOHDA_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
 		meka[MEKA_SARRGOHDA_3].setDescription("生産性に優れた機体。性能は低めだが大量生産に向く。");
 		
@@ -655,9 +655,9 @@ public class MekaManage {
 		meka[MEKA_LANGUEDOC_3].setMaxHpIp(30, 24);
 		meka[MEKA_LANGUEDOC_3].setMakeStatus(2, 450, 2, 5);
 		meka[MEKA_LANGUEDOC_3].setMapFit(2, 2, 1);
-		meka[MEKA_LANGUEDOC_3].setVerUpStatus(60, 15);
+		meka[MEKA_LANGUEDOC_3].setVerUpStatus(MEKA_LANGUEDOC_4, 15);
 		meka[MEKA_LANGUEDOC_3].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_LANGUEDOC_3].setWeapon(new WeaponManage().getWeapon(13));
+		meka[MEKA_LANGUEDOC_3].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABOM_2));
 		meka[MEKA_LANGUEDOC_3].setDescription("範囲攻撃を持つ機体。一定範囲内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_BORRDOH_4] = new Meka("ボルドーⅢ-改");
@@ -667,7 +667,7 @@ public class MekaManage {
 		meka[MEKA_BORRDOH_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_BORRDOH_4].setMapFit(2, 2, 1);
 		meka[MEKA_BORRDOH_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_BORRDOH_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_BORRDOH_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_BORRDOH_4].setDescription("攻撃に特化した機体。それ以外の能力は著しく低い。");
 		
 		meka[MEKA_HERRAD_4] = new Meka("ヘラドⅢ-改");
@@ -677,7 +677,7 @@ public class MekaManage {
 		meka[MEKA_HERRAD_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_HERRAD_4].setMapFit(2, 2, 2);
 		meka[MEKA_HERRAD_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_HERRAD_4].setWeapon(new WeaponManage().getWeapon(1));
+		meka[MEKA_HERRAD_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGSABER));
 		meka[MEKA_HERRAD_4].setDescription("高機動型の機体。移動力と行動値が高く広範囲での活動に優れる。");
 		
 		meka[MEKA_GRRASGOH_4] = new Meka("グラスゴーⅢ-改");
@@ -687,7 +687,7 @@ public class MekaManage {
 		meka[MEKA_GRRASGOH_4].setMakeStatus(2, 400, 2, 5);
 		meka[MEKA_GRRASGOH_4].setMapFit(2, 2, 2);
 		meka[MEKA_GRRASGOH_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_GRRASGOH_4].setWeapon(new WeaponManage().getWeapon(5));
+		meka[MEKA_GRRASGOH_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_LONGRIFLE));
 		meka[MEKA_GRRASGOH_4].setDescription("後方支援型の機体。高い連携力と長い射程を持つ");
 		
 		meka[MEKA_SARRGOHDA_4] = new Meka("サルゴーダⅢ-改");
@@ -706,7 +706,7 @@ public class MekaManage {
 		meka[MEKA_LANGUEDOC_4].setMakeStatus(2, 600, 2, 6);
 		meka[MEKA_LANGUEDOC_4].setMapFit(2, 2, 1);
 		meka[MEKA_LANGUEDOC_4].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_LANGUEDOC_4].setWeapon(new WeaponManage().getWeapon(13));
+		meka[MEKA_LANGUEDOC_4].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_MEGABOM_2));
 		meka[MEKA_LANGUEDOC_4].setDescription("範囲攻撃を持つ機体。一定範囲内の全てのユニットをまとめて攻撃する。");
 		
 		meka[MEKA_GAGARLLIN] = new Meka("ガガーリン");
@@ -718,7 +718,7 @@ public class MekaManage {
 		meka[MEKA_GAGARLLIN].setMakeStatus(2, 500, 2, 5);
 		meka[MEKA_GAGARLLIN].setMapFit(2, 2, 2);
 		meka[MEKA_GAGARLLIN].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_GAGARLLIN].setWeapon(new WeaponManage().getWeapon(7));
+		meka[MEKA_GAGARLLIN].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_SHIPLONGGUN));
 		meka[MEKA_GAGARLLIN].setDescription("ユニットを格納して補給を行うことが可能。バランスのとれた戦艦");
 		
 		meka[MEKA_ARMSTRONG] = new Meka("アームストロング");
@@ -730,7 +730,7 @@ public class MekaManage {
 		meka[MEKA_ARMSTRONG].setMakeStatus(2, 500, 2, 5);
 		meka[MEKA_ARMSTRONG].setMapFit(2, 2, 2);
 		meka[MEKA_ARMSTRONG].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_ARMSTRONG].setWeapon(new WeaponManage().getWeapon(7));
+		meka[MEKA_ARMSTRONG].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_SHIPLONGGUN));
 		meka[MEKA_ARMSTRONG].setDescription("ユニットを格納して補給を行うこと可能が。火力に重点を置いており格納能力は低め");
 		
 		meka[MEKA_MUKAI] = new Meka("ムカイ");
@@ -742,7 +742,7 @@ public class MekaManage {
 		meka[MEKA_MUKAI].setMakeStatus(2, 500, 2, 5);
 		meka[MEKA_MUKAI].setMapFit(2, 2, 2);
 		meka[MEKA_MUKAI].setStatusUpCost(3, 3, 6, 3, 9, 3, 3);
-		meka[MEKA_MUKAI].setWeapon(new WeaponManage().getWeapon(6));
+		meka[MEKA_MUKAI].setWeapon(new WeaponManage().getWeapon(WeaponManage.WEAPON_SHIPGUN));
 		meka[MEKA_MUKAI].setDescription("ユニットを格納して補給を行うこと可能が。格納能力が高い半面戦闘は苦手。");
 	}
 	

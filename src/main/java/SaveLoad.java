@@ -148,17 +148,17 @@ public class SaveLoad {
 				// データがある場合、文書作成
 				if (data != null) {
 					String strInter;
-					if (data.getMode() == 2) {
+					if (data.getMode() == Main.MODE_INTER) {
 						strInter = "　出撃前";
 					} else {
 						strInter = "";
 					}
 					String strTeam = "";
 					ArmyManage armyManage = new ArmyManage();
-					for (int i = 0; i < 3; i++) {
-						if (data.getPorC(i) != -1) {
+					for (int i = 0; i < Common.MAX_TEAM; i++) {
+						if (data.getPorC(i) != Common.CPU_NO) {
 							String strP;
-							if (data.getPorC(i) == 0) {
+							if (data.getPorC(i) == Common.CPU_PLAYER) {
 								strP = "　P";
 							} else {
 								strP = "";
@@ -250,9 +250,9 @@ public class SaveLoad {
 		try (FileOutputStream outFile = new FileOutputStream(saveFile);
 				ObjectOutputStream outObject = new ObjectOutputStream(outFile)) {
 			// バージョン情報を保存
-			outObject.writeDouble(2.03);
+			outObject.writeDouble(Common.VERSION_NUMBER);
 			// 区切り文字を保存
-			outObject.writeChar(' ');
+			outObject.writeChar(Common.VERSION_CODE);
 			// ゲームデータ保存
 			outObject.writeObject(data);
 			// close

@@ -25,29 +25,29 @@ public class Stage {
 	/** マップの縦幅 */
 	private int mapHeight;
 	/** 所持金 */
-	private int[] gold = new int[3];
+	private int[] gold = new int[Common.MAX_TEAM];
 	/** リーダー位置 */
-	private Point[] leaderPos = new Point[3];
+	private Point[] leaderPos = new Point[Common.MAX_TEAM];
 	/** リーダーの技術Lv */
-	private int[] leaderTechLv = new int[3];
+	private int[] leaderTechLv = new int[Common.MAX_TEAM];
 	/** リーダー以外の部隊の位置 */
-	private Point[][] unitPos = new Point[3][19];
+	private Point[][] unitPos = new Point[Common.MAX_TEAM][Common.MAX_NEXT_MEKA];
 	/** リーダー以外の部隊の技術Lv(-1の場合存在しない) */
-	private int[][] unitTechLv = new int[3][19];
+	private int[][] unitTechLv = new int[Common.MAX_TEAM][Common.MAX_NEXT_MEKA];
 	/** チームごとのBGM */
-	private String[] fieldBgm = new String[3];
+	private String[] fieldBgm = new String[Common.MAX_TEAM];
 	/** チームごとのAI */
-	private AI[] teamAI = new AI[3];
+	private AI[] teamAI = new AI[Common.MAX_TEAM];
 	/** 造船所リスト */
-	private Dock dock[] = new Dock[20];
+	private Dock dock[] = new Dock[Common.MAX_DOCK];
 	/** 街リスト */
-	private Town town[] = new Town[40];
+	private Town town[] = new Town[Common.MAX_TOWN];
 	/** 世界地図フラグ */
 	private boolean worldMapFlag;
 
 	public Stage() {
-		for (int teamI = 0; teamI < 3; teamI++) {
-			for (int unitI = 0; unitI < 19; unitI++) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			for (int unitI = 0; unitI < Common.MAX_NEXT_MEKA; unitI++) {
 				unitTechLv[teamI][unitI] = -1;
 			}
 		}

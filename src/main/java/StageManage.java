@@ -392,7 +392,7 @@ public class StageManage {
 			stage[stageI].setFieldBgm(Common.MUSIC_FIELD_1, 0);
 			stage[stageI].setFieldBgm(Common.MUSIC_FIELD_2, 1);
 			stage[stageI].setTeamAI(new AI(Common.AI_MEKA_DOCK_TOWN_1), 0);
-			for (int unitI = 0; unitI < 19; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_NEXT_MEKA; unitI++) {
 				stage[stageI].setUnitPos(new Point(unitPos[stageI][unitI][0], unitPos[stageI][unitI][1]), unitI, 0);
 			}
 			for (int unitI = 0; unitI < enemyPos[stageI].length; unitI++) {

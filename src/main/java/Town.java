@@ -13,16 +13,16 @@ public class Town implements Serializable {
 	private int pe;
 	/** 街画像位置 */
 	private Rectangle srcRectMap = new Rectangle(
-			32, 0, 32, 32);
+			Common.MAPTIP_WIDTH, 0, Common.MAPTIP_WIDTH, Common.MAPTIP_HEIGHT);
 
 	/**
 	 * 位置が指定範囲内に入っているか
 	 */
 	public boolean in(int mapTopX, int mapTopY) {
 		if (pos.x - mapTopX >= 0
-				&& pos.x - mapTopX < 15
+				&& pos.x - mapTopX < Common.MAP_DRAW_WIDTH
 				&& pos.y - mapTopY >= 0
-				&& pos.y - mapTopY < 15) {
+				&& pos.y - mapTopY < Common.MAP_DRAW_HEIGHT) {
 			return true;
 		}
 		return false;

@@ -32,7 +32,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 		return movePos;
 	}
 
-	int[] status = new int[7];
+	int[] status = new int[Common.MAX_STATUSTYPE];
 	int exp;
 
 	private int moveCost = 1;
@@ -44,7 +44,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 		setIp(rentai.getMip());
 		exp = 0;
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Common.MAX_STATUSTYPE; i++) {
 			status[i] = 0;
 		}
 
@@ -53,7 +53,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 		}
 
 		leaderFlag = false;
-		aimv = new AI(4);
+		aimv = new AI(Common.AI_DOCK_MEKA_TOWN_2);
 	}
 
 	public void setMeka(Meka mekaIn) {
@@ -73,7 +73,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 			inMeka[i] = new UnitInShip();
 		}
 
-		aimv = new AI(4);
+		aimv = new AI(Common.AI_DOCK_MEKA_TOWN_2);
 	}
 
 	public void setUnit(UnitInterFace unitData, Point pos,
@@ -151,8 +151,8 @@ public class Unit implements BattleUnit, UnitInterFace,
 	}
 
 	public boolean in(int mapTopX, int mapTopY) {
-		if (((pos.x - mapTopX) >= 0 && (pos.x - mapTopX) < 15)
-				&& ((pos.y - mapTopY) >= 0 && (pos.y - mapTopY) < 15)) {
+		if (((pos.x - mapTopX) >= 0 && (pos.x - mapTopX) < Common.MAP_DRAW_WIDTH)
+				&& ((pos.y - mapTopY) >= 0 && (pos.y - mapTopY) < Common.MAP_DRAW_HEIGHT)) {
 			return true;
 		}
 		return false;
@@ -579,9 +579,9 @@ public class Unit implements BattleUnit, UnitInterFace,
 
 	public void setStatus(int[] status) {
 
-		int[] tmp = new int[7];
+		int[] tmp = new int[Common.MAX_STATUSTYPE];
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Common.MAX_STATUSTYPE; i++) {
 			tmp[i] = status[i];
 		}
 
@@ -589,31 +589,31 @@ public class Unit implements BattleUnit, UnitInterFace,
 	}
 
 	public int getAtk() {
-		return meka.getAtk() + status[0];
+		return meka.getAtk() + status[Common.STATUS_ATK];
 	}
 
 	public int getDef() {
-		return meka.getDef() + status[1];
+		return meka.getDef() + status[Common.STATUS_DEF];
 	}
 
 	public int getMov() {
-		return meka.getMov() + status[2];
+		return meka.getMov() + status[Common.STATUS_MOV];
 	}
 
 	public int getRen() {
-		return meka.getRen() + status[3];
+		return meka.getRen() + status[Common.STATUS_REN];
 	}
 
 	public int getLed() {
-		return meka.getLed() + status[4];
+		return meka.getLed() + status[Common.STATUS_LED];
 	}
 
 	public int getMhp() {
-		return meka.getMhp() + status[5];
+		return meka.getMhp() + status[Common.STATUS_MHP];
 	}
 
 	public int getMip() {
-		return meka.getMip() + status[6];
+		return meka.getMip() + status[Common.STATUS_MIP];
 	}
 
 	public void setLeader(boolean val) {
@@ -641,7 +641,7 @@ public class Unit implements BattleUnit, UnitInterFace,
 	}
 
 	public String getBattleMapBmp() {
-		return "mapMeka.png";
+		return Common.BMP_MAPMEKA;
 	}
 
 	public Rectangle getBattleMapRect() {

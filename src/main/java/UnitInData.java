@@ -4,7 +4,7 @@ public class UnitInData implements UnitInterFace, Serializable,
 		Cloneable {
 
 	private Meka meka;
-	private int[] status = new int[7];
+	private int[] status = new int[Common.MAX_STATUSTYPE];
 	private int exp;
 	private int clearHan;
 	private boolean leaderFlag;
@@ -72,9 +72,9 @@ public class UnitInData implements UnitInterFace, Serializable,
 	}
 
 	public void setStatus(int[] status) {
-		int[] tmp = new int[7];
+		int[] tmp = new int[Common.MAX_STATUSTYPE];
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Common.MAX_STATUSTYPE; i++) {
 			tmp[i] = status[i];
 		}
 
@@ -94,31 +94,31 @@ public class UnitInData implements UnitInterFace, Serializable,
 	}
 
 	public int getAtk() {
-		return meka.getAtk() + status[0];
+		return meka.getAtk() + status[Common.STATUS_ATK];
 	}
 
 	public int getDef() {
-		return meka.getDef() + status[1];
+		return meka.getDef() + status[Common.STATUS_DEF];
 	}
 
 	public int getMov() {
-		return meka.getMov() + status[2];
+		return meka.getMov() + status[Common.STATUS_MOV];
 	}
 
 	public int getRen() {
-		return meka.getRen() + status[3];
+		return meka.getRen() + status[Common.STATUS_REN];
 	}
 
 	public int getLed() {
-		return meka.getLed() + status[4];
+		return meka.getLed() + status[Common.STATUS_LED];
 	}
 
 	public int getMhp() {
-		return meka.getMhp() + status[5];
+		return meka.getMhp() + status[Common.STATUS_MHP];
 	}
 
 	public int getMip() {
-		return meka.getMip() + status[6];
+		return meka.getMip() + status[Common.STATUS_MIP];
 	}
 
 	public int getInn() {
@@ -173,26 +173,26 @@ public class UnitInData implements UnitInterFace, Serializable,
 		int selectStatus = 0;
 
 		switch (select) {
-		case 0:
-			selectStatus = meka.getAtk() + status[0];
+		case Common.STATUS_ATK:
+			selectStatus = meka.getAtk() + status[Common.STATUS_ATK];
 			break;
-		case 1:
-			selectStatus = meka.getDef() + status[1];
+		case Common.STATUS_DEF:
+			selectStatus = meka.getDef() + status[Common.STATUS_DEF];
 			break;
-		case 2:
-			selectStatus = meka.getMov() + status[2];
+		case Common.STATUS_MOV:
+			selectStatus = meka.getMov() + status[Common.STATUS_MOV];
 			break;
-		case 3:
-			selectStatus = meka.getRen() + status[3];
+		case Common.STATUS_REN:
+			selectStatus = meka.getRen() + status[Common.STATUS_REN];
 			break;
-		case 4:
-			selectStatus = meka.getLed() + status[4];
+		case Common.STATUS_LED:
+			selectStatus = meka.getLed() + status[Common.STATUS_LED];
 			break;
-		case 5:
-			selectStatus = meka.getMhp() + status[5];
+		case Common.STATUS_MHP:
+			selectStatus = meka.getMhp() + status[Common.STATUS_MHP];
 			break;
-		case 6:
-			selectStatus = meka.getMip() + status[6];
+		case Common.STATUS_MIP:
+			selectStatus = meka.getMip() + status[Common.STATUS_MIP];
 			break;
 
 		}

@@ -18,7 +18,7 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 	public UnitInDock() {
 		meka = null;
 		leaderFlag = false;
-		status = new int[7];
+		status = new int[Common.MAX_STATUSTYPE];
 	}
 
 	public boolean isIn() {
@@ -69,7 +69,7 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 
 		leaderFlag = false;
 
-		aimv = new AI(4);
+		aimv = new AI(Common.AI_DOCK_MEKA_TOWN_2);
 
 		for (int i = 0; i < meka.getInn(); i++) {
 			inMeka[i] = new UnitInShip();
@@ -138,7 +138,7 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 			meka = null;
 		}
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Common.MAX_STATUSTYPE; i++) {
 			this.status[i] = 0;
 		}
 		aimv = null;
@@ -199,57 +199,57 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 	}
 
 	public int getAtk() {
-		return meka.getAtk() + status[0];
+		return meka.getAtk() + status[Common.STATUS_ATK];
 	}
 
 	public int getDef() {
-		return meka.getDef() + status[1];
+		return meka.getDef() + status[Common.STATUS_DEF];
 	}
 
 	public int getMov() {
-		return meka.getMov() + status[2];
+		return meka.getMov() + status[Common.STATUS_MOV];
 	}
 
 	public int getRen() {
-		return meka.getRen() + status[3];
+		return meka.getRen() + status[Common.STATUS_REN];
 	}
 
 	public int getLed() {
-		return meka.getLed() + status[4];
+		return meka.getLed() + status[Common.STATUS_LED];
 	}
 
 	public int getMhp() {
-		return meka.getMhp() + status[5];
+		return meka.getMhp() + status[Common.STATUS_MHP];
 	}
 
 	public int getMip() {
-		return meka.getMip() + status[6];
+		return meka.getMip() + status[Common.STATUS_MIP];
 	}
 
 	public int getSpec(int select) {
 		int selectStatus = 0;
 
 		switch (select) {
-		case 0:
-			selectStatus = meka.getAtk() + status[0];
+		case Common.STATUS_ATK:
+			selectStatus = meka.getAtk() + status[Common.STATUS_ATK];
 			break;
-		case 1:
-			selectStatus = meka.getDef() + status[1];
+		case Common.STATUS_DEF:
+			selectStatus = meka.getDef() + status[Common.STATUS_DEF];
 			break;
-		case 2:
-			selectStatus = meka.getMov() + status[2];
+		case Common.STATUS_MOV:
+			selectStatus = meka.getMov() + status[Common.STATUS_MOV];
 			break;
-		case 3:
-			selectStatus = meka.getRen() + status[3];
+		case Common.STATUS_REN:
+			selectStatus = meka.getRen() + status[Common.STATUS_REN];
 			break;
-		case 4:
-			selectStatus = meka.getLed() + status[4];
+		case Common.STATUS_LED:
+			selectStatus = meka.getLed() + status[Common.STATUS_LED];
 			break;
-		case 5:
-			selectStatus = meka.getMhp() + status[5];
+		case Common.STATUS_MHP:
+			selectStatus = meka.getMhp() + status[Common.STATUS_MHP];
 			break;
-		case 6:
-			selectStatus = meka.getMip() + status[6];
+		case Common.STATUS_MIP:
+			selectStatus = meka.getMip() + status[Common.STATUS_MIP];
 			break;
 
 		}
@@ -274,9 +274,9 @@ public class UnitInDock implements Cloneable, UnitInterFace,
 	}
 
 	public void setStatus(int[] status) {
-		int[] tmp = new int[7];
+		int[] tmp = new int[Common.MAX_STATUSTYPE];
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Common.MAX_STATUSTYPE; i++) {
 			tmp[i] = status[i];
 		}
 

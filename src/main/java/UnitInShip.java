@@ -8,7 +8,7 @@ public class UnitInShip implements UnitInterFace,Cloneable,Serializable{
 	private int cleahan;	//克己反応濃度
 	private boolean leaderFlag;	//クルーのリーダーフラグ
 	private AI aimv;		//移動ＡＩ
-	private int[] status=new int[7];	//特殊訓練された修正パラメータ
+	private int[] status=new int[Common.MAX_STATUSTYPE];	//特殊訓練された修正パラメータ
 	private int exp;	//経験値
 	
 	public UnitInShip(){
@@ -129,7 +129,7 @@ public class UnitInShip implements UnitInterFace,Cloneable,Serializable{
 		cleahan=0;
 		leaderFlag=false;
 		aimv=null;
-		for(int i=0;i<7;i++){
+		for(int i=0;i<Common.MAX_STATUSTYPE;i++){
 			status[i]=0;
 		}
 		exp=0;
@@ -144,8 +144,8 @@ public class UnitInShip implements UnitInterFace,Cloneable,Serializable{
 		return false;
 	}
 	public void setStatus(int[] _status){
-		int[] tmpStatus=new int[7];
-		for(int i=0;i<7;i++){
+		int[] tmpStatus=new int[Common.MAX_STATUSTYPE];
+		for(int i=0;i<Common.MAX_STATUSTYPE;i++){
 			tmpStatus[i]=_status[i];
 		}
 		status=tmpStatus;
@@ -154,25 +154,25 @@ public class UnitInShip implements UnitInterFace,Cloneable,Serializable{
 		return status;
 	}
 	public int getAtk(){
-		return meka.getAtk()+status[0];
+		return meka.getAtk()+status[Common.STATUS_ATK];
 	}
 	public int getDef(){
-		return meka.getDef()+status[1];
+		return meka.getDef()+status[Common.STATUS_DEF];
 	}
 	public int getMov(){
-		return meka.getMov()+status[2];
+		return meka.getMov()+status[Common.STATUS_MOV];
 	}
 	public int getRen(){
-		return meka.getRen()+status[3];
+		return meka.getRen()+status[Common.STATUS_REN];
 	}
 	public int getLed(){
-		return meka.getLed()+status[4];
+		return meka.getLed()+status[Common.STATUS_LED];
 	}
 	public int getMhp(){
-		return meka.getMhp()+status[5];
+		return meka.getMhp()+status[Common.STATUS_MHP];
 	}
 	public int getMip(){
-		return meka.getMip()+status[6];
+		return meka.getMip()+status[Common.STATUS_MIP];
 	}
 	public boolean isLeader(){
 		return leaderFlag;

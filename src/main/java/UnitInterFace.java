@@ -6,7 +6,7 @@ public interface UnitInterFace {
 	int pe=0;
 	int cleahan=0;
 	boolean leaderFlag=false;
-	int[] status=new int[7];
+	int[] status=new int[Common.MAX_STATUSTYPE];
 	int exp=0;
 	UnitInShip[] inMeka=new UnitInShip[10];
 	

@@ -48,7 +48,7 @@ public class Weapon implements Serializable{
 		this.setMapPowerRate(1d);
 		this.setMapCost(4);
 		//攻撃時のアニメーションデフォルト値の設定
-		this.setAnime(2,new Rectangle(0,0,32,32),"bullet1.wav");
+		this.setAnime(ANIME_BULLET,new Rectangle(0,0,32,32),Common.SOUND_WEAPON_BULLET_1);
 	}
 	public void setName(	String name	){
 		this.name=name;
@@ -133,13 +133,13 @@ public class Weapon implements Serializable{
 		//攻撃アニメーションタイプ一覧
 		switch(animeType){
 		case ANIME_SABER:
-			this.setAnimeBmp("weapon3.png");
+			this.setAnimeBmp(Common.BMP_WEAPON_SABER);
 			break;
 		case ANIME_BULLET:
-			this.setAnimeBmp("weapon1.png");
+			this.setAnimeBmp(Common.BMP_WEAPON_MISSILE);
 			break;
 		case ANIME_BEAM:
-			this.setAnimeBmp("weapon2.png");
+			this.setAnimeBmp(Common.BMP_WEAPON_BEAM);
 			break;
 		}
 	}

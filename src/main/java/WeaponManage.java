@@ -34,7 +34,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_SABER].setAnime(Weapon.ANIME_SABER,
 								new Rectangle(0,0,96,96),
-								"saber1.wav");
+								Common.SOUND_WEAPON_SABER_1);
 		
 		///////////////////////ロングサーベル///////////////////////
 		weapon[WEAPON_LONGSABER]=new Weapon();
@@ -45,7 +45,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_LONGSABER].setAnime(Weapon.ANIME_SABER,
 								new Rectangle(0,0,96,96),
-								"saber2.wav");
+								Common.SOUND_WEAPON_SABER_2);
 		
 		///////////////////////ミサイル///////////////////////
 		weapon[WEAPON_MISSILE]=new Weapon();
@@ -57,7 +57,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MISSILE].setAnime(Weapon.ANIME_BULLET,
 								new Rectangle(0,0,32,32),
-								"bullet1.wav");
+								Common.SOUND_WEAPON_BULLET_1);
 		
 		///////////////////////ライフル///////////////////////
 		weapon[WEAPON_RIFLE]=new Weapon();
@@ -68,7 +68,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_RIFLE].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,0,32,32),
-								"beam1.wav");
+								Common.SOUND_WEAPON_BEAM_1);
 		
 		///////////////////////ミドルレンジライフル///////////////////////
 		weapon[WEAPON_MIDDLERIFLE]=new Weapon();
@@ -79,7 +79,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MIDDLERIFLE].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,0,32,32),
-								"beam2.wav");
+								Common.SOUND_WEAPON_BEAM_2);
 		
 		///////////////////////ロングライフル///////////////////////
 		weapon[WEAPON_LONGRIFLE]=new Weapon();
@@ -90,7 +90,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_LONGRIFLE].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,0,32,32),
-								"beam3.wav");
+								Common.SOUND_WEAPON_BEAM_3);
 		
 		///////////////////////機体ガン（短距離）///////////////////////
 		weapon[WEAPON_SHIPGUN]=new Weapon();
@@ -101,7 +101,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_SHIPGUN].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,32,32,96),
-								"beam3.wav");
+								Common.SOUND_WEAPON_BEAM_3);
 		
 		///////////////////////機体ガン（長距離）///////////////////////
 		weapon[WEAPON_SHIPLONGGUN]=new Weapon();
@@ -112,7 +112,7 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_SHIPLONGGUN].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,32,32,96),
-								"beam3.wav");
+								Common.SOUND_WEAPON_BEAM_3);
 		
 		///////////////////////メガサーベルⅠ///////////////////////
 		weapon[WEAPON_MEGASABER_1]=new Weapon();
@@ -123,12 +123,12 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MEGASABER_1].setAnime(Weapon.ANIME_SABER,
 								new Rectangle(0,0,96,96),
-								"saber2.wav");
+								Common.SOUND_WEAPON_SABER_2);
 		//マップ兵器設定
 		weapon[WEAPON_MEGASABER_1].setMap(Weapon.MAP_SABER,3,3,new AtkRange(0,0),true);
 		weapon[WEAPON_MEGASABER_1].setMapAnime(
-						"mapWeapon2.png",true,"saber1.wav",
-						"mapWeapon2.png",false,"saber1.wav");
+						Common.BMP_MAPWEAPON_SABER_3,true,Common.SOUND_MAPWEAPON_SABER_1,
+						Common.BMP_MAPWEAPON_SABER_3,false,Common.SOUND_MAPWEAPON_SABER_2);
 		weapon[WEAPON_MEGASABER_1].setMapPowerRate(1.2d);
 		weapon[WEAPON_MEGASABER_1].setMapCost(4);
 		weapon[WEAPON_MEGASABER_1].setMapDesc("周囲の敵ユニットのみをまとめて攻撃します。");
@@ -142,12 +142,12 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MEGABAZOOKA_1].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,32,32,96),
-								"beam3.wav");
+								Common.SOUND_WEAPON_BEAM_3);
 		//マップ兵器設定
 		weapon[WEAPON_MEGABAZOOKA_1].setMap(Weapon.MAP_BAZ,1,5,new AtkRange(1,1),false);
 		weapon[WEAPON_MEGABAZOOKA_1].setMapAnime(
-						"mapWeapon3.png",true,"warp.wav",
-						"weapon2.png",true,"beam3.wav");
+						Common.BMP_MAPWEAPON_BEAM_1,true,Common.SOUND_MAPWEAPON_BEAM_1,
+						Common.BMP_MAPWEAPON_BEAM_2,true,Common.SOUND_MAPWEAPON_BEAM_2);
 		weapon[WEAPON_MEGABAZOOKA_1].setMapPowerRate(1.2d);
 		weapon[WEAPON_MEGABAZOOKA_1].setMapCost(4);
 		weapon[WEAPON_MEGABAZOOKA_1].setMapDesc("射程内の全てのユニットをまとめて攻撃します。");
@@ -161,12 +161,12 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MEGABOM_1].setAnime(Weapon.ANIME_BULLET,
 								new Rectangle(32,0,96,96),
-								"bullet1.wav");
+								Common.SOUND_WEAPON_BULLET_1);
 		//マップ兵器設定
 		weapon[WEAPON_MEGABOM_1].setMap(Weapon.MAP_BOM,3,3,new AtkRange(5,0),false);
 		weapon[WEAPON_MEGABOM_1].setMapAnime(
-						"mapWeapon1.png",true,"warp.wav",
-						"baku.png",true,"bom.wav");
+						Common.BMP_MAPWEAPON_BOM_1,true,Common.SOUND_MAPWEAPON_BOM_1,
+						Common.BMP_MAPWEAPON_BOM_2,true,Common.SOUND_MAPWEAPON_BOM_2);
 		weapon[WEAPON_MEGABOM_1].setMapPowerRate(1.2d);
 		weapon[WEAPON_MEGABOM_1].setMapCost(6);
 		weapon[WEAPON_MEGABOM_1].setMapDesc("一定範囲内の全てのユニットをまとめて攻撃します。");
@@ -180,12 +180,12 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MEGASABER_2].setAnime(Weapon.ANIME_SABER,
 								new Rectangle(0,0,96,96),
-								"saber2.wav");
+								Common.SOUND_WEAPON_SABER_2);
 		//マップ兵器設定
 		weapon[WEAPON_MEGASABER_2].setMap(Weapon.MAP_SABER,5,5,new AtkRange(0,0),true);
 		weapon[WEAPON_MEGASABER_2].setMapAnime(
-						"mapWeapon4.png",true,"saber1.wav",
-						"mapWeapon5.png",true,"saber1.wav");
+						Common.BMP_MAPWEAPON_SABER_1,true,Common.SOUND_MAPWEAPON_SABER_1,
+						Common.BMP_MAPWEAPON_SABER_2,true,Common.SOUND_MAPWEAPON_SABER_2);
 		weapon[WEAPON_MEGASABER_2].setMapPowerRate(1.4d);
 		weapon[WEAPON_MEGASABER_2].setMapCost(8);
 		weapon[WEAPON_MEGASABER_2].setMapDesc("周囲の敵ユニットのみをまとめて攻撃します。");
@@ -199,12 +199,12 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MEGABAZOOKA_2].setAnime(Weapon.ANIME_BEAM,
 								new Rectangle(0,32,32,96),
-								"beam3.wav");
+								Common.SOUND_WEAPON_BEAM_3);
 		//マップ兵器設定
 		weapon[WEAPON_MEGABAZOOKA_2].setMap(Weapon.MAP_BAZ,3,8,new AtkRange(1,1),false);
 		weapon[WEAPON_MEGABAZOOKA_2].setMapAnime(
-						"mapWeapon3.png",true,"warp.wav",
-						"weapon2.png",true,"beam3.wav");
+						Common.BMP_MAPWEAPON_BEAM_1,true,Common.SOUND_MAPWEAPON_BEAM_1,
+						Common.BMP_MAPWEAPON_BEAM_2,true,Common.SOUND_MAPWEAPON_BEAM_2);
 		weapon[WEAPON_MEGABAZOOKA_2].setMapPowerRate(1.4d);
 		weapon[WEAPON_MEGABAZOOKA_2].setMapCost(8);
 		weapon[WEAPON_MEGABAZOOKA_2].setMapDesc("射程内の全てのユニットをまとめて攻撃します。");
@@ -218,12 +218,12 @@ public class WeaponManage {
 		//弾アニメーション設定
 		weapon[WEAPON_MEGABOM_2].setAnime(Weapon.ANIME_BULLET,
 								new Rectangle(32,0,96,96),
-								"bullet1.wav");
+								Common.SOUND_WEAPON_BULLET_1);
 		//マップ兵器設定
 		weapon[WEAPON_MEGABOM_2].setMap(Weapon.MAP_BOM,5,5,new AtkRange(5,0),false);
 		weapon[WEAPON_MEGABOM_2].setMapAnime(
-						"mapWeapon1.png",true,"warp.wav",
-						"baku.png",true,"bom.wav");
+						Common.BMP_MAPWEAPON_BOM_1,true,Common.SOUND_MAPWEAPON_BOM_1,
+						Common.BMP_MAPWEAPON_BOM_2,true,Common.SOUND_MAPWEAPON_BOM_2);
 		weapon[WEAPON_MEGABOM_2].setMapPowerRate(1.4d);
 		weapon[WEAPON_MEGABOM_2].setMapCost(10);
 		weapon[WEAPON_MEGABOM_2].setMapDesc("一定範囲内の全てのユニットをまとめて攻撃します。");
