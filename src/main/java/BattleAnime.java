@@ -31,13 +31,13 @@ public class BattleAnime {
 
 	/*------画像------*/
 	private static BufferedImage battleUnit1Img[] = {
-			Module.imageload("meka1.png", true),
-			Module.imageload("meka2.png", true),
-			Module.imageload("meka3.png", true),
+			Module.imageload(Common.BMP_STANDMEKA1, true),
+			Module.imageload(Common.BMP_STANDMEKA2, true),
+			Module.imageload(Common.BMP_STANDMEKA3, true),
 	};
-	private static BufferedImage battleBackImg=Module.imageload("haikei.png");
+	private static BufferedImage battleBackImg=Module.imageload(Common.BMP_BATTLEBACK);
 	private static BufferedImage weaponImg;
-	private static BufferedImage explImg=Module.imageload("baku.png", true);
+	private static BufferedImage explImg=Module.imageload(Common.BMP_BAKU, true);
 
 	/*-----音-----*/
 	private static Sound weaponSound;
@@ -110,7 +110,7 @@ public class BattleAnime {
 		weaponSound=new Sound(atkWeapon.getAnimeSound());
 		Rectangle weaponRect=atkWeapon.getAnimeRect();
 
-		bomSound=new Sound("bom.wav");
+		bomSound=new Sound(Common.SOUND_BOM);
 
 		final int posY=270;
 
@@ -290,52 +290,52 @@ public class BattleAnime {
 			}
 		};
 		//戦闘パネル表示
-		battlePanel.setBounds(0, 0, 640, 480);
+		battlePanel.setBounds(0, 0, Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 		con.add(battlePanel, 0);
 		battlePanel.setPanelID(MODE_1);
 		//攻撃ユニットのアニメ
 		int i;
 		for (i = 0; i < 3; i++){
-			battlePanel.setPanelID(i,MODE_1);
+			battlePanel.setPanelID(i,1);
 			Common.WAIT(5);
 		}
 
 		switch(weaponType){
 		case 1://１個発射
-			battlePanel.setPanelID(2,0);
+			battlePanel.setPanelID(MODE_2,0);
 			battlePanel.setPanelID(1,1);
 
 			weaponSound.play();
 			for (i = 0; i < 5; i++){
-				battlePanel.setPanelID(i,MODE_2);
+				battlePanel.setPanelID(i,2);
 				Common.WAIT(2);
 			}
 
 			//防御側画面へ切替
-			battlePanel.setPanelID(3,0);
+			battlePanel.setPanelID(MODE_3,0);
 			battlePanel.setPanelID(1,1);
 			battlePanel.setPanelID(efeHp,2);
 			for (i=0; i < 5; i++){
-				battlePanel.setPanelID(i,MODE_3);
+				battlePanel.setPanelID(i,3);
 				Common.WAIT(2);
 			}
 			break;
 		case 2://連射
-			battlePanel.setPanelID(2,0);
+			battlePanel.setPanelID(MODE_2,0);
 			battlePanel.setPanelID(2,1);
 
 			int maxBul=atkWeapon.getBulletRapid();//連射数
 			for(i=0;i<maxBul;i++){
 				weaponSound.play();//銃声再生
-				battlePanel.setPanelID(0,MODE_2);
+				battlePanel.setPanelID(0,2);
 				for(int k=0;k<10;k++){
-					battlePanel.addPanelID(danx*40,MODE_2);
+					battlePanel.addPanelID(danx*40,2);
 					Common.WAIT(2);
 				}
 			}
 
 			//防御側画面へ切替
-			battlePanel.setPanelID(3,0);
+			battlePanel.setPanelID(MODE_3,0);
 			battlePanel.setPanelID(2,1);
 			battlePanel.setPanelID(efeHp,2);
 			battlePanel.setPanelID(pxido,3);
@@ -345,7 +345,7 @@ public class BattleAnime {
 			}
 			break;
 		case 3://列エフェクト
-			battlePanel.setPanelID(2,0);
+			battlePanel.setPanelID(MODE_2,0);
 			battlePanel.setPanelID(3,1);
 			battlePanel.setPanelID(0,2);
 
@@ -356,12 +356,12 @@ public class BattleAnime {
 			}
 
 			//防御側画面へ切替
-			battlePanel.setPanelID(3,0);
+			battlePanel.setPanelID(MODE_3,0);
 			battlePanel.setPanelID(3,1);
 			battlePanel.setPanelID(efeHp,2);
 			battlePanel.setPanelID(pxido,3);
 			for (i = 0; i <20; i++){
-				battlePanel.setPanelID(i*2,MODE_4);
+				battlePanel.setPanelID(i*2,4);
 				Common.WAIT(1);
 			}
 			break;
@@ -378,7 +378,7 @@ public class BattleAnime {
 		bomSound.play();//爆発音再生
 
 		battlePanel.setPanelID(MODE_5);
-		battlePanel.setPanelID(efeHp,MODE_1);
+		battlePanel.setPanelID(efeHp,1);
 		int k=0;
 		for (k = 0; k < 2; k++){
 			for (i = 0; i < 7; i++){
@@ -398,18 +398,18 @@ public class BattleAnime {
 		battlePanel.setPanelID(MODE_6);
 		while (efeHp != defUnit.getHp()){
 			efeHp--;
-			battlePanel.setPanelID(efeHp,MODE_1);
+			battlePanel.setPanelID(efeHp,1);
 			Common.WAIT(2);
 		}
 		Common.WAIT(50);
 
 		if (defUnit.getHp()<= 0){
 			battlePanel.setPanelID(MODE_7);
-			battlePanel.setPanelID(efeHp,MODE_1);//ＨＰゲージの表示変更
+			battlePanel.setPanelID(efeHp,1);//ＨＰゲージの表示変更
 			for (i = 0; i < 5; i++){
-				battlePanel.setPanelID(0,MODE_2);
+				battlePanel.setPanelID(0,2);
 				Common.WAIT(10);
-				battlePanel.setPanelID(1,MODE_2);
+				battlePanel.setPanelID(1,2);
 				Common.WAIT(10);
 			}
 		}
