@@ -100,7 +100,7 @@ public class AIManage {
 	private boolean mekaMoveSelect(UnitManage _unitManage, int _phase) {
 		unit = _unitManage.getUnit();
 		boolean moveFlag = false;
-		for (int i = 0; i < 90; i++) {
+		for (int i = 0; i < Common.MAX_UNIT; i++) {
 
 			if (unit[_phase][i] != null) {
 				if (unit[_phase][i].isAlive()) {
@@ -129,7 +129,7 @@ public class AIManage {
 		int trgYusen = 0;
 		for (int hi = 0; hi < mapHeight; hi++) {
 			for (int wi = 0; wi < mapWidth; wi++) {
-				if (_mapCh[hi][wi] == 1) {
+				if (_mapCh[hi][wi] == Common.MOVE_OK) {
 					trgYusen = aiSyateiCheck(selUnit, wi, hi, trgYusen);
 				}
 			}
@@ -147,9 +147,9 @@ public class AIManage {
 		AtkRange range = selUnit.getMeka().getWeapon().getRange();
 		AI ai = selUnit.getAimv();
 		if (trgYusen <= ai.getPriDock()) {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
-					if (dock[i].getPe() == -1) {
+					if (dock[i].getPe() == Common.TEAM_NO) {
 						if (x == dock[i].getPos().x && y == dock[i].getPos().y) {
 							trgYusen = ai.getPriDock();
 							idoPos = new Point();
@@ -170,7 +170,7 @@ public class AIManage {
 		}
 
 		if (trgYusen <= ai.getPriTown()) {
-			for (int i = 0; i < 40; i++) {
+			for (int i = 0; i < Common.MAX_TOWN; i++) {
 				if (town[i] != null) {
 					if (selUnit.getPe() != town[i].getPe()) {
 						if (x == town[i].getPos().x && y == town[i].getPos().y) {
@@ -185,10 +185,10 @@ public class AIManage {
 		}
 
 		if (trgYusen <= ai.getPriMeka()) {
-			int targHp = 999;
-			for (int teamI = 0; teamI < 3; teamI++) {
-				if (teamPorC[teamI] != -1) {
-					for (int unitI = 0; unitI < 90; unitI++) {
+			int targHp = Common.MAX_MHP;
+			for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+				if (teamPorC[teamI] != Common.CPU_NO) {
+					for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 						if (unit[teamI][unitI] != null) {
 							if (unit[teamI][unitI].isAlive()) {
 								if (unit[teamI][unitI].getPe() != selUnit.getPe()) {
@@ -212,7 +212,7 @@ public class AIManage {
 
 		if (selUnit.getHp() <= selUnit.getMhp() * ai.getHpTarg()) {
 			if (trgYusen <= ai.getPriHp()) {
-				for (int i = 0; i < 20; i++) {
+				for (int i = 0; i < Common.MAX_DOCK; i++) {
 					if (dock[i] != null) {
 						if (dock[i].getPe() == selUnit.getPe()) {
 							if (dock[i].isHokyuSpace()) {
@@ -242,7 +242,7 @@ public class AIManage {
 		if (selUnit.getHp() <= selUnit.getMhp() * ai.getHpTarg()) {
 			if (trgYusen <= ai.getPriHp()) {
 				trgKyori = maxKyori;
-				for (int i = 0; i < 20; i++) {
+				for (int i = 0; i < Common.MAX_DOCK; i++) {
 					if (dock[i] != null) {
 						if (dock[i].getPe() == selUnit.getPe() && dock[i].isHokyuSpace()) {
 							Point dockPos = dock[i].getPos();
@@ -259,9 +259,9 @@ public class AIManage {
 
 		if (trgYusen <= ai.getPriMeka()) {
 			trgKyori = maxKyori;
-			for (int i = 0; i < 3; i++) {
-				if (teamPorC[i] != -1) {
-					for (int unitI = 0; unitI < 90; unitI++) {
+			for (int i = 0; i < Common.MAX_TEAM; i++) {
+				if (teamPorC[i] != Common.CPU_NO) {
+					for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 						if (unit[i][unitI] != null) {
 							if (unit[i][unitI].isAlive()) {
 								if (unit[i][unitI].getPe() != selUnit.getPe()) {
@@ -281,13 +281,13 @@ public class AIManage {
 
 		if (trgYusen <= ai.getPriTown()) {
 			trgKyori = maxKyori;
-			for (int i = 0; i < 40; i++) {
+			for (int i = 0; i < Common.MAX_TOWN; i++) {
 				if (town[i] != null) {
 					if (selUnit.getPe() != town[i].getPe()) {
 						Point townPos = town[i].getPos();
 						// Distance from the nearest allied unit to this town, used to offset the priority
 						int allyKyori = maxKyori;
-						for (int unitI = 0; unitI < 90; unitI++) {
+						for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 							if (unit[phase][unitI] != null) {
 								if (unit[phase][unitI].isAlive()) {
 									Point allyPos = unit[phase][unitI].getPos();
@@ -312,7 +312,7 @@ public class AIManage {
 
 		if (trgYusen <= ai.getPriDock()) {
 			trgKyori = maxKyori;
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
 					if (dock[i].getPe() != selUnit.getPe()) {
 						Point dockPos = dock[i].getPos();
@@ -332,7 +332,7 @@ public class AIManage {
 		trgKyori = maxKyori;
 		for (int heightI = 0; heightI < mapHeight; heightI++) {
 			for (int widthI = 0; widthI < mapWidth; widthI++) {
-				if (_mapCh[heightI][widthI] == 1) {
+				if (_mapCh[heightI][widthI] == Common.MOVE_OK) {
 
 					if (trgKyori > Math.abs(tgtPos.x - widthI) + Math.abs(tgtPos.y - heightI)) {
 						trgKyori = Math.abs(tgtPos.x - widthI) + Math.abs(tgtPos.y - heightI);
@@ -346,7 +346,7 @@ public class AIManage {
 	public int mekaMoveAfter(Unit selUnit) {
 
 
-		int atkFlag = 0;
+		int atkFlag = AFTER_NO;
 
 		int selPosX = selUnit.getPos().x;
 		int selPosY = selUnit.getPos().y;
@@ -355,9 +355,9 @@ public class AIManage {
 		int trgYusen = 0;
 
 		if (trgYusen <= ai.getPriDock()) {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
-					if (selUnit.getPe() != dock[i].getPe() && dock[i].getPe() != -1) {
+					if (selUnit.getPe() != dock[i].getPe() && dock[i].getPe() != Common.TEAM_NO) {
 						int tmpSyatei = Math
 								.abs(selPosX - dock[i].getPos().x) + Math.abs(selPosY - dock[i].getPos().y);
 						if (tmpSyatei <= range.getRange() && tmpSyatei >= range.getMiniRange()) {
@@ -373,10 +373,10 @@ public class AIManage {
 		}
 
 		if (trgYusen <= ai.getPriMeka()) {
-			int targHp = 999;
-			for (int teamI = 0; teamI < 3; teamI++) {
-				if (teamPorC[teamI] != -1) {
-					for (int unitI = 0; unitI < 90; unitI++) {
+			int targHp = Common.MAX_MHP;
+			for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+				if (teamPorC[teamI] != Common.CPU_NO) {
+					for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 						if (unit[teamI][unitI] != null) {
 							if (unit[teamI][unitI].isAlive()) {
 								if (unit[teamI][unitI].getPe() != selUnit.getPe()) {
@@ -399,7 +399,7 @@ public class AIManage {
 		}
 
 		if (selUnit.getHp() <= selUnit.getMhp() * ai.getHpTarg()) {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
 					if (dock[i].getPe() == selUnit.getPe()) {
 						if (dock[i].isHokyuSpace()) {
@@ -421,7 +421,7 @@ public class AIManage {
 			return false;
 		}
 		boolean flag = false;
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] != null) {
 				if (phase == dock[i].getPe()) {
 					if (dock[i].isAIAct()) {
@@ -430,7 +430,7 @@ public class AIManage {
 							if (dock[i].checkMakeMeka(makeSpaceI)) {
 								if (dock[i].getMakeMeka(makeSpaceI).getRecoverTurn() <= 0) {
 									_unitManage.setSelectDock(i);
-									dock[i].setMode(0);
+									dock[i].setMode(Dock.MAKE_MODE);
 									dock[i].setSelectSpace(makeSpaceI);
 									flag = true;
 									return flag;
@@ -443,7 +443,7 @@ public class AIManage {
 							if (dock[i].checkHokyuMeka(hokyuSpaceI)) {
 								if (dock[i].getHokyuMeka(hokyuSpaceI).getRecoverTurn() <= 0) {
 									_unitManage.setSelectDock(i);
-									dock[i].setMode(1);
+									dock[i].setMode(Dock.HOKYU_MODE);
 									dock[i].setSelectSpace(hokyuSpaceI);
 									flag = true;
 									return flag;
@@ -480,9 +480,9 @@ public class AIManage {
 
 		if (trgYusen <= ai.getPriMeka()) {
 			trgKyori = maxKyori;
-			for (int teamI = 0; teamI < 3; teamI++) {
-				if (teamPorC[teamI] != -1) {
-					for (int unitI = 0; unitI < 90; unitI++) {
+			for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+				if (teamPorC[teamI] != Common.CPU_NO) {
+					for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 						if (unit[teamI][unitI] != null) {
 							if (unit[teamI][unitI].isAlive()) {
 								if (unit[teamI][unitI].getPe() != phase) {
@@ -502,12 +502,12 @@ public class AIManage {
 
 		if (trgYusen <= ai.getPriTown()) {
 			trgKyori = maxKyori;
-			for (int i = 0; i < 40; i++) {
+			for (int i = 0; i < Common.MAX_TOWN; i++) {
 				if (town[i] != null) {
 					if (phase != town[i].getPe()) {
 						Point townPos = town[i].getPos();
 						int allyKyori = maxKyori;
-						for (int unitI = 0; unitI < 90; unitI++) {
+						for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 							if (unit[phase][unitI] != null) {
 								if (unit[phase][unitI].isAlive()) {
 									Point allyPos = unit[phase][unitI].getPos();
@@ -532,7 +532,7 @@ public class AIManage {
 
 		if (trgYusen <= ai.getPriDock()) {
 			trgKyori = maxKyori;
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
 					if (dock[i].getPe() != phase) {
 						Point dockPos = dock[i].getPos();
@@ -552,7 +552,7 @@ public class AIManage {
 		trgKyori = maxKyori;
 		for (int heightI = 0; heightI < mapHeight; heightI++) {
 			for (int widthI = 0; widthI < mapWidth; widthI++) {
-				if (_mapCh[heightI][widthI] == 1) {
+				if (_mapCh[heightI][widthI] == Common.MOVE_OK) {
 					if (trgKyori > Math.abs(tgtPos.x - widthI) + Math.abs(tgtPos.y - heightI)) {
 						trgKyori = Math.abs(tgtPos.x - widthI) + Math.abs(tgtPos.y - heightI);
 						idoPos = new Point(widthI, heightI);
@@ -569,19 +569,19 @@ public class AIManage {
 		int makeJun = 0;
 		int kyoriX, kyoriY, kyori1, kyori2;
 
-		int[] dockJun = new int[20];
+		int[] dockJun = new int[Common.MAX_DOCK];
 		int phase = _gameData.getPhase();
 
 		// Rank own docks by how close enemies are relative to the nearest allied unit
-		for (int junI = 1; junI <= 20; junI++) {
+		for (int junI = 1; junI <= Common.MAX_DOCK; junI++) {
 			kyori1 = mapHeight + mapWidth;
 
-			for (int dockI = 0; dockI < 20; dockI++) {
+			for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 				if (dock[dockI] != null) {
 					if (dockJun[dockI] == 0) {
 						if (phase == dock[dockI].getPe()) {
 							kyori2 = mapHeight + mapWidth;
-							for (int mekaI = 0; mekaI < 90; mekaI++) {
+							for (int mekaI = 0; mekaI < Common.MAX_UNIT; mekaI++) {
 								if (unit[phase][mekaI] != null) {
 									if (unit[phase][mekaI].isAlive()) {
 										Point unitPos = unit[phase][mekaI].getPos();
@@ -595,9 +595,9 @@ public class AIManage {
 								}
 							}
 
-							for (int teamI = 0; teamI < 3; teamI++) {
-								if (teamPorC[teamI] != -1) {
-									for (int mekaI = 0; mekaI < 90; mekaI++) {
+							for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+								if (teamPorC[teamI] != Common.CPU_NO) {
+									for (int mekaI = 0; mekaI < Common.MAX_UNIT; mekaI++) {
 										if (unit[teamI][mekaI] != null) {
 											if (unit[teamI][mekaI].isAlive()) {
 												if (unit[teamI][mekaI].getPe() != dock[dockI].getPe()) {
@@ -625,15 +625,15 @@ public class AIManage {
 
 		// No ranking possible: fall back to index order
 		if (!selectFlag) {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null && phase == dock[i].getPe()) {
 					dockJun[i] = i + 1;
 				}
 			}
 		}
 
-		for (int junI = 1; junI <= 20; junI++) {
-			for (int i = 0; i < 20; i++) {
+		for (int junI = 1; junI <= Common.MAX_DOCK; junI++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
 					if (dockJun[i] == junI) {
 						if (phase == dock[i].getPe()) {
@@ -660,7 +660,7 @@ public class AIManage {
 
 	private Meka makeSelect(Dock selectDock, GameData gameData) {
 		Meka makeMeka2 = null;
-		int[][] aiDockMeka = new int[2][20 * Army.MAKE_COUNT];
+		int[][] aiDockMeka = new int[2][Common.MAX_TECH_LEVEL * Army.MAKE_COUNT];
 		ArmyManage armyManage = new ArmyManage();
 		MekaManage mekaManage = new MekaManage();
 
@@ -718,15 +718,15 @@ public class AIManage {
 
 		int tmpSyatei;
 
-		int targHp = 999;
-		for (int dockI = 0; dockI < 20; dockI++) {
+		int targHp = Common.MAX_MHP;
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] != null) {
 				if (dock[dockI].getPe() == phase && dock[dockI].isAtk()) {
 					atkRange = dock[dockI].getAtkRange();
 
-					for (int teamI = 0; teamI < 3; teamI++) {
-						if (teamPorC[teamI] != -1) {
-							for (int mekaI = 0; mekaI < 90; mekaI++) {
+					for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+						if (teamPorC[teamI] != Common.CPU_NO) {
+							for (int mekaI = 0; mekaI < Common.MAX_UNIT; mekaI++) {
 								if (unit[teamI][mekaI] != null) {
 									if (unit[teamI][mekaI].isAlive()) {
 										if (unit[teamI][mekaI].getPe() != dock[dockI].getPe()) {

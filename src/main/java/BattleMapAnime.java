@@ -79,13 +79,13 @@ public class BattleMapAnime {
 
 		//マップ武器の種類に応じたアニメーションを呼び出す
 		switch (mapWeapon.getMapType()){
-		case 1:	//サーベル
+		case Weapon.MAP_SABER:	//サーベル
 			this.animeSaber(con, map, mapWeapon);
 			break;
-		case 2:	//バズ
+		case Weapon.MAP_BAZ:	//バズ
 			this.animeBaz(con, map, mapWeapon);
 			break;
-		case 3:	//ボム
+		case Weapon.MAP_BOM:	//ボム
 			this.animeBom(con, map, mapWeapon);
 			break;		
 		default:

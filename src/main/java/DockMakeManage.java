@@ -48,9 +48,9 @@ public class DockMakeManage {
         this.dock = dock;
         this.gameData = gameData;
 
-        dockImg0 = Module.imageload("dockBack.png", true);
-         dockImg1 = Module.imageload("dockBack2.png", true);
-        standMekaImg1 = Module.imageload("meka1.png", true);
+        dockImg0 = Module.imageload(Common.BMP_DOCKBACK, true);
+         dockImg1 = Module.imageload(Common.BMP_DOCKBACK2, true);
+        standMekaImg1 = Module.imageload(Common.BMP_STANDMEKA1, true);
 
         imgObserver = new ImageObserver() {
             public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
@@ -80,7 +80,7 @@ public class DockMakeManage {
             }
         };
 
-        dockBack.setBounds(0, 0, 640, 480);
+        dockBack.setBounds(0, 0, Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
         dockBack.setLayout(null);
 
     }
@@ -218,7 +218,7 @@ public class DockMakeManage {
                     }else{
 
                         if(dock.getMakeMeka(pi).getRecoverTurn() <= 0){
-                            dock.setMode(0);
+                            dock.setMode(Dock.MAKE_MODE);
                             dock.setSelectSpace(pi);
                             methodSyutugeki.method();
                         }
@@ -335,7 +335,7 @@ public class DockMakeManage {
 
         ArmyManage armyManage = new ArmyManage();
         MekaManage mekaManage = new MekaManage();
-        int dockMeka[] = new int[20 * Army.MAKE_COUNT];//機体ID
+        int dockMeka[] = new int[Common.MAX_TECH_LEVEL * Army.MAKE_COUNT];//機体ID
         int army = gameData.getPTeam(gameData.getPhase());
         int dockCount = 0;
         int count = 0;
@@ -675,7 +675,7 @@ public class DockMakeManage {
                     if(dock.checkHokyuMeka(pi)){
 
                         if(dock.getHokyuMeka(pi).getRecoverTurn() <= 0) {
-                            dock.setMode(1);
+                            dock.setMode(Dock.HOKYU_MODE);
                             dock.setSelectSpace(pi);
                             methodSyutugeki.method();
                         }
@@ -825,12 +825,12 @@ public class DockMakeManage {
         mekaPanel.setBorder(new LineBorder(Color.WHITE,1));
         mekaPanel.setBackground(Color.BLACK);//背景
 
-        GameButton[] statusUpBtn = new GameButton[7];
+        GameButton[] statusUpBtn = new GameButton[Common.MAX_STATUSTYPE];
         UnitInDock unit = dock.getHokyuMeka(selectSpace);
 
         final int KANKAKU = 24;
 
-        for(int i = 0; i < 7; i++) {
+        for(int i = 0; i < Common.MAX_STATUSTYPE; i++) {
             statusUpBtn[i] = new GameButton(Common.STATUS_NAME[i] + "を強化する") {
                 public void click() {
                     int pi = getBtnID();

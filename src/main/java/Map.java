@@ -16,16 +16,16 @@ public class Map {
 	int mapWidth, mapHeight;
 
 	// 移動範囲[コスト][行][列]
-	private int moveCmp[][][] = new int[2][60][80];
-	private int moveCh[][] = new int[60][80];
-	private int moveAth[][] = new int[60][80];
+	private int moveCmp[][][] = new int[2][Common.MAX_MAPY][Common.MAX_MAPX];
+	private int moveCh[][] = new int[Common.MAX_MAPY][Common.MAX_MAPX];
+	private int moveAth[][] = new int[Common.MAX_MAPY][Common.MAX_MAPX];
 	// 爆発範囲チェック
-	int bomch[][] = new int[60][80];
+	int bomch[][] = new int[Common.MAX_MAPY][Common.MAX_MAPX];
 	// 攻撃対象チェック
-	int tgt[][] = new int[60][80];
-	int syateiCh[][] = new int[60][80];
-	int sikakuCh[][] = new int[60][80];
-	int syateiTgt[][][] = new int[2][60][80];
+	int tgt[][] = new int[Common.MAX_MAPY][Common.MAX_MAPX];
+	int syateiCh[][] = new int[Common.MAX_MAPY][Common.MAX_MAPX];
+	int sikakuCh[][] = new int[Common.MAX_MAPY][Common.MAX_MAPX];
+	int syateiTgt[][][] = new int[2][Common.MAX_MAPY][Common.MAX_MAPX];
 	// マップのデータ
 	int[][] mapTip, mapCost[], mapType;
 	// マップ画像, 移動範囲を示す画像, 攻撃範囲を示す画像
@@ -54,7 +54,7 @@ public class Map {
 			}
 		}
 		// マップ画像を適用
-		mapImg = Module.imageload("map.png");
+		mapImg = Module.imageload(Common.BMP_MAP);
 		mapWidth = stage.getMapWidth();
 		mapHeight = stage.getMapHeight();
 		moveCmp = new int[2][mapHeight][mapWidth];// 移動範囲
@@ -65,7 +65,7 @@ public class Map {
 		syateiCh = new int[mapHeight][mapWidth];
 		syateiTgt = new int[2][mapHeight][mapWidth];
 		mapTip = stage.getMap();
-		mapCost = new int[4][stage.getMapHeight()][stage.getMapWidth()];
+		mapCost = new int[Common.MAX_FITTYPE][stage.getMapHeight()][stage.getMapWidth()];
 		iniMapCost(mapTip, stage.getMapWidth(), stage.getMapHeight());
 		iniMapType(mapTip, stage.getMapWidth(), stage.getMapHeight());
 
@@ -116,12 +116,12 @@ public class Map {
 			if (flag) {
 				for (int heightI = 0; heightI < mapHeight; heightI++) {
 					for (int widthI = 0; widthI < mapWidth; widthI++) {
-						if (moveCh[heightI][widthI] == 1 && moveAth[heightI][widthI] == 2) {
-							moveCh[heightI][widthI] = 2;
+						if (moveCh[heightI][widthI] == Common.MOVE_OK && moveAth[heightI][widthI] == Common.MAP_ALLY) {
+							moveCh[heightI][widthI] = Common.MOVE_ALLY;
 						}
 					}
 				}
-				moveCh[unitPosY][unitPosX] = 1;
+				moveCh[unitPosY][unitPosX] = Common.MOVE_OK;
 				return;
 			}
 		}
@@ -159,7 +159,7 @@ public class Map {
 	 * 今いるマスの移動範囲をチェックする関数
 	 */
 	private void moveCheck_B(int x, int y, int mov, int[][][] _cmp, int[][] _ch) {
-		if (moveAth[y][x] == 1) {
+		if (moveAth[y][x] == Common.MAP_ENEMY) {
 			return;
 		}
 		int type = mapType[y][x];
@@ -214,12 +214,12 @@ public class Map {
 				for (int heightI = 0; heightI < mapHeight; heightI++) {
 					for (int widthI = 0; widthI < mapWidth; widthI++) {
 
-						if (moveCh[heightI][widthI] == 1 && moveAth[heightI][widthI] == 2) {
-							moveCh[heightI][widthI] = 2;
+						if (moveCh[heightI][widthI] == Common.MOVE_OK && moveAth[heightI][widthI] == Common.MAP_ALLY) {
+							moveCh[heightI][widthI] = Common.MOVE_ALLY;
 						}
 					}
 				}
-				moveCh[dockPosY][dockPosX] = 2;
+				moveCh[dockPosY][dockPosX] = Common.MOVE_ALLY;
 				return;
 			}
 		}
@@ -257,7 +257,7 @@ public class Map {
 	 * 今いるマスの移動範囲をチェックする関数
 	 */
 	private void syutugekiCheck_B(int x, int y, int mov, int[][][] _cmp, int[][] _ch) {
-		if (moveAth[y][x] == 1) {
+		if (moveAth[y][x] == Common.MAP_ENEMY) {
 			return;
 		}
 		if (_cmp[0][y][x] == 0 || _cmp[0][y][x] < mov - 1) {
@@ -387,10 +387,10 @@ public class Map {
 		for (int heightI = 0; heightI < mapHeight; heightI++) {
 			for (int widthI = 0; widthI < mapWidth; widthI++) {
 				if (syateiCh[heightI][widthI] == 1 && sikakuCh[heightI][widthI] == 0) {
-					if (moveAth[heightI][widthI] == 2) {
-						syateiTgt[0][heightI][widthI] = 2;
+					if (moveAth[heightI][widthI] == Common.MAP_ALLY) {
+						syateiTgt[0][heightI][widthI] = Common.ATK_ALLY;
 					} else {
-						syateiTgt[0][heightI][widthI] = 1;
+						syateiTgt[0][heightI][widthI] = Common.ATK_OK;
 					}
 				}
 			}
@@ -430,7 +430,7 @@ public class Map {
 		for (int heightI = 0; heightI < mapHeight; heightI++) {
 			for (int widthI = 0; widthI < mapWidth; widthI++) {
 				if (syateiCh[heightI][widthI] == 1 && sikakuCh[heightI][widthI] == 0) {
-					syateiTgt[0][heightI][widthI] = 1;
+					syateiTgt[0][heightI][widthI] = Common.ATK_OK;
 				}
 			}
 		}
@@ -478,14 +478,14 @@ public class Map {
 	 * 移動範囲を表示する
 	 */
 	public void drawMovArea(Graphics g, int mapX, int mapY) {
-		for (int widthI = 0; widthI < 15; widthI++) {
-			for (int heightI = 0; heightI < 15; heightI++) {
+		for (int widthI = 0; widthI < Common.MAP_DRAW_WIDTH; widthI++) {
+			for (int heightI = 0; heightI < Common.MAP_DRAW_HEIGHT; heightI++) {
 				int x = mapX + widthI;
 				int y = mapY + heightI;
-				if (moveCh[y][x] != 0) {
+				if (moveCh[y][x] != Common.MOVE_MI) {
 					g.drawImage(moveAreaImg,
-							widthI * 32, heightI * 32,
-							(widthI + 1) * 32, (heightI + 1) * 32,
+							widthI * Common.MAPTIP_WIDTH, heightI * Common.MAPTIP_HEIGHT,
+							(widthI + 1) * Common.MAPTIP_WIDTH, (heightI + 1) * Common.MAPTIP_HEIGHT,
 							0, 0, 32, 32,
 							imgObserver);
 				}
@@ -497,14 +497,14 @@ public class Map {
 	 * 攻撃範囲を表示する
 	 */
 	public void drawAtkArea(Graphics g, int mapX, int mapY) {
-		for (int widthI = 0; widthI < 15; widthI++) {
-			for (int heightI = 0; heightI < 15; heightI++) {
+		for (int widthI = 0; widthI < Common.MAP_DRAW_WIDTH; widthI++) {
+			for (int heightI = 0; heightI < Common.MAP_DRAW_HEIGHT; heightI++) {
 				int x = mapX + widthI;
 				int y = mapY + heightI;
-				if (syateiTgt[0][y][x] != 0) {
+				if (syateiTgt[0][y][x] != Common.ATK_MI) {
 					g.drawImage(atkAreaImg,
-							widthI * 32, heightI * 32,
-							(widthI + 1) * 32, (heightI + 1) * 32,
+							widthI * Common.MAPTIP_WIDTH, heightI * Common.MAPTIP_HEIGHT,
+							(widthI + 1) * Common.MAPTIP_WIDTH, (heightI + 1) * Common.MAPTIP_HEIGHT,
 							0, 0, 32, 32,
 							imgObserver);
 				}
@@ -516,42 +516,42 @@ public class Map {
 	 * マップ攻撃時の描写
 	 */
 	public void drawMapWeaponArea(Graphics g, int mapX, int mapY, Point _mousePoint, Point selPos, Weapon mapWeapon) {
-		int mouseX = _mousePoint.x / 32;
-		int mouseY = _mousePoint.y / 32;
+		int mouseX = _mousePoint.x / Common.MAPTIP_WIDTH;
+		int mouseY = _mousePoint.y / Common.MAPTIP_HEIGHT;
 		int mapWeaponWidth = mapWeapon.getMapWidth();
 		int mapWeaponLong = mapWeapon.getMapLong();
 		switch (mapWeapon.getMapType()) {
-			case 1:
-			case 3:
+			case Weapon.MAP_SABER:
+			case Weapon.MAP_BOM:
 				drawAtkArea(g, mapX, mapY);
-				if (syateiTgt[0][mouseY + mapY][mouseX + mapX] != 0) {
+				if (syateiTgt[0][mouseY + mapY][mouseX + mapX] != Common.ATK_MI) {
 					for (int mwWidth = 0; mwWidth < mapWeaponWidth; mwWidth++) {
 						for (int mwHeight = 0; mwHeight < mapWeaponLong; mwHeight++) {
 							Module.draw(g, atkAreaImg,
-									(mouseX - mapWeaponWidth / 2 + mwWidth) * 32,
-									(mouseY - mapWeaponLong / 2 + mwHeight) * 32,
+									(mouseX - mapWeaponWidth / 2 + mwWidth) * Common.MAPTIP_WIDTH,
+									(mouseY - mapWeaponLong / 2 + mwHeight) * Common.MAPTIP_HEIGHT,
 									32, 32, 0, 0,
 									32, 32);
 						}
 					}
 				}
 				break;
-			case 2:
+			case Weapon.MAP_BAZ:
 				int xx = mouseX + mapX - selPos.x;
 				int yy = mouseY + mapY - selPos.y;
-				if (syateiTgt[0][mouseY + mapY][mouseX + mapX] != 0) {
+				if (syateiTgt[0][mouseY + mapY][mouseX + mapX] != Common.ATK_MI) {
 					for (int i = 0; i < mapWeaponWidth; i++) {
 						for (int j = 0; j < mapWeaponLong; j++) {
 							if (xx == 0) {
 								Module.draw(g, atkAreaImg,
-										(mouseX - mapWeaponWidth / 2 + i) * 32,
-										(mouseY + j * yy) * 32, 32, 32, 0, 0,
+										(mouseX - mapWeaponWidth / 2 + i) * Common.MAPTIP_WIDTH,
+										(mouseY + j * yy) * Common.MAPTIP_HEIGHT, 32, 32, 0, 0,
 										32, 32);
 							}
 							if (yy == 0) {
 								Module.draw(g, atkAreaImg,
-										(mouseX + j * xx) * 32,
-										(mouseY - mapWeaponWidth / 2 + i) * 32, 32,
+										(mouseX + j * xx) * Common.MAPTIP_WIDTH,
+										(mouseY - mapWeaponWidth / 2 + i) * Common.MAPTIP_HEIGHT, 32,
 										32, 0, 0,
 										32, 32);
 							}
@@ -568,9 +568,9 @@ public class Map {
 	 * マップの描写
 	 */
 	public void mapDraw(Graphics g, int mapX, int mapY) {
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 15; j++) {
-				this.mapTipDraw(g, mapTip[mapY + j][mapX + i], i * 32, j * 32);
+		for (int i = 0; i < Common.MAP_DRAW_WIDTH; i++) {
+			for (int j = 0; j < Common.MAP_DRAW_HEIGHT; j++) {
+				this.mapTipDraw(g, mapTip[mapY + j][mapX + i], i * Common.MAPTIP_WIDTH, j * Common.MAPTIP_HEIGHT);
 			}
 		}
 	}
@@ -579,7 +579,7 @@ public class Map {
 	 * 攻撃範囲かチェック
 	 */
 	public boolean checkAtkPos(int x, int y) {
-		if (syateiTgt[0][y][x] == 1) {
+		if (syateiTgt[0][y][x] == Common.ATK_OK) {
 			return true;
 		}
 		return false;
@@ -589,7 +589,7 @@ public class Map {
 	 * 移動範囲かチェック
 	 */
 	public boolean checkMovePos(int x, int y) {
-		if (moveCh[y][x] == 1) {
+		if (moveCh[y][x] == Common.MOVE_OK) {
 			return true;
 		}
 		return false;
@@ -599,7 +599,7 @@ public class Map {
 	 * 出撃範囲か確認
 	 */
 	public boolean checkSyutugeki(int x, int y) {
-		if (moveCh[y][x] != 0) {
+		if (moveCh[y][x] != Common.MOVE_MI) {
 			return true;
 		}
 		return false;
@@ -938,7 +938,7 @@ public class Map {
 	 * マップの詳細を適用
 	 */
 	private void iniMapCost(int[][] _mapTip, int mapWidth, int mapHeight) {
-		mapCost = new int[4][mapHeight][mapWidth];
+		mapCost = new int[Common.MAX_FITTYPE][mapHeight][mapWidth];
 		for (int widthI = 0; widthI < mapWidth; widthI++) {
 			for (int heightI = 0; heightI < mapHeight; heightI++) {
 				int map = _mapTip[heightI][widthI];

@@ -91,7 +91,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	public ModeBattleMap() {
 		setOpaque(true);
 		setBackground(Color.BLACK);
-	    setSize(640, 480);
+	    setSize(Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 	    setLayout(null);
 
 	    music = new Music();
@@ -100,7 +100,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	    if (!t.isAlive()){t.start();}
 
 	    aiManage = new AIManage();
-	    soundBtn = new Sound("cursor.wav");
+	    soundBtn = new Sound(Common.SOUND_BTN);
 	}
 
 
@@ -336,7 +336,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 				music.play(stage.getFieldBgm(gameData.getPhase()));
 
-				if (gameData.getPorC(gameData.getPhase()) == 0) {
+				if (gameData.getPorC(gameData.getPhase()) == Common.CPU_PLAYER) {
 					gameMode = m_MODE_START;
 				}
 				else {
@@ -482,35 +482,35 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 			case m_MODE_WIN: 	// 61：勝利時
 				methodWin();
-				if (gameData.getTaisen() == 0){
+				if (gameData.getTaisen() == Common.MODE_STAGEBATTLE){
 					UnitInterFace leader = unitManage.getLeader(gameData);
 					if (leader != null) {
 						UnitInData leaderData = new UnitInData();
 						leaderData.setUnit(leader);
 						gameData.setLeader(leaderData,gameData.getPhase());
 					}
-					if(9 != gameData.getStage()){
+					if(Common.MAX_STAGE != gameData.getStage()){
 						methodNextStageWin(methodEnd);
 					}else{
 						methodEnd.method();
 					}
 
-		    		gameData.setMode(2);
+		    		gameData.setMode(Main.MODE_INTER);
 		    		gameData.setWinFlag(true);
-				}else if(gameData.getTaisen() == 1){
+				}else if(gameData.getTaisen() == Common.MODE_FREEBATTLE){
 		    		gameData.init();
-		    		gameData.setMode(m_MODE_INIT);
+		    		gameData.setMode(Main.MODE_TITLE);
 					methodEnd.method();
 				}
 				break;
 
 			case m_MODE_LOSE: 	// 62：敗北時
 				methodLose();
-				if (gameData.getTaisen() == 0){
+				if (gameData.getTaisen() == Common.MODE_STAGEBATTLE){
 					if(gameData.getStage() == 1)
-			    		gameData.setMode(4);
+			    		gameData.setMode(Main.MODE_GAMEOVER);
 					else
-			    		gameData.setMode(2);
+			    		gameData.setMode(Main.MODE_INTER);
 
 					UnitInterFace leader = unitManage.getLeader(gameData);
 					if (leader != null) {
@@ -520,9 +520,9 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 					}
 					methodNextStageLose(methodEnd);
 		    		gameData.setWinFlag(false);
-				}else if(gameData.getTaisen() == 1){
+				}else if(gameData.getTaisen() == Common.MODE_FREEBATTLE){
 		    		gameData.init();
-		    		gameData.setMode(m_MODE_INIT);
+		    		gameData.setMode(Main.MODE_TITLE);
 					methodEnd.method();
 				}
 				break;
@@ -576,8 +576,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				//カーソルの表示
 			    mousePoint = getMousePosition();
 				if (mousePoint != null) {
-				     	mouseX = mousePoint.x / 32;
-				     	mouseY = mousePoint.y / 32;
+				     	mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+				     	mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 
 				     	drawCursor(g, mouseX, mouseY);
 
@@ -956,7 +956,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 					super.paint(g);
 					if(!unit.isHokyuSpace(getBtnID())){
 						inMeka = unit.getInMeka(getBtnID());
-						unitManage.drawMapMeka(g, inMeka.getMeka().getSrcRectMap(), 4, 4, -1);
+						unitManage.drawMapMeka(g, inMeka.getMeka().getSrcRectMap(), 4, 4, Common.TEAM_NO);
 
 						g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 
@@ -1039,8 +1039,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawMovArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -1219,7 +1219,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
         tmpMapTop = null;
 
         //ユニット現在座標
-        int posY = (selUnit.getPos().y - gameData.getMapTop().y) * 32;
+        int posY = (selUnit.getPos().y - gameData.getMapTop().y) * Common.MAPTIP_HEIGHT;
         int descY = 0;
         if(posY > Common.getMapWidth()/2)	{descY = 20;}
         else 								{descY = 400;}
@@ -1376,8 +1376,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawMovArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -1565,8 +1565,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawMovArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -1632,8 +1632,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawMovArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -1677,8 +1677,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				unitManage.draw(g, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC() );
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				}
@@ -1695,7 +1695,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 		Unit selUnit = unitManage.getSelectUnit();
 		int descY = 0;
-		if((selUnit.getPos().y - gameData.getMapTop().y) * 32 < Common.getMapHeight()/2)	{descY = 390;}
+		if((selUnit.getPos().y - gameData.getMapTop().y) * Common.MAPTIP_HEIGHT < Common.getMapHeight()/2)	{descY = 390;}
 		else 																				{descY = 29;}
 		GameTextPane desc = new GameTextPane("補給をすると、戦艦の行動値からそのユニットの補給ポイント分がマイナスされます。");
 		desc.setBounds(169, descY, 200, 65);
@@ -1764,8 +1764,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				unitManage.draw(g, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC() );
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY= mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY= mousePoint.y / Common.MAPTIP_HEIGHT;
 
 					 map.drawMapWeaponArea(g, gameData.getMapTop().x, gameData.getMapTop().y
 							 , mousePoint, selPos, mapWeapon);
@@ -1875,8 +1875,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawAtkArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -1931,8 +1931,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawAtkArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -1976,8 +1976,8 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				map.drawAtkArea(g, gameData.getMapTop().x, gameData.getMapTop().y);
 
 				if (mousePoint != null) {
-					 mouseX = mousePoint.x / 32;
-					 mouseY = mousePoint.y / 32;
+					 mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					 mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 				     drawCursor(g, mouseX, mouseY);
 				     unitManage.curCheck(mouseX, mouseY, gameData.getMapTop().x, gameData.getMapTop().y, gameData.getPorC());
 				     mapScrool();
@@ -2105,13 +2105,13 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		Unit selUnit = unitManage.getSelectUnit();
 		int after = aiManage.mekaMoveAfter(selUnit);
 
-		if (after == 1 && unitManage.isSelectMekaAtk()) {
+		if (after == AIManage.AFTER_ATK && unitManage.isSelectMekaAtk()) {
 			AtkRange atkRange = selUnit.getMeka().getWeapon().getRange();
 			map.atkInit(selUnit, atkRange.getRange(), atkRange.getBlindRange(), unitManage, gameData.getPorC());
 			methodAIBattle.method();
 		}
 		else {
-			if (after == 2) {unitManage.inDock(selUnit.getPos().x, selUnit.getPos().y);}
+			if (after == AIManage.AFTER_INDOCK) {unitManage.inDock(selUnit.getPos().x, selUnit.getPos().y);}
 			else            {unitManage.selectMekaStay();}
 
 			map.atkInit();
@@ -2343,7 +2343,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 			 public void click(){
 				 int cost = Common.TECH_COST[gameData.getTechLvPhase()-1];
 
-				 if(gameData.getGoldPhase() >= cost && gameData.getTechLvPhase() < 20){
+				 if(gameData.getGoldPhase() >= cost && gameData.getTechLvPhase() < Common.MAX_TECH_LEVEL){
 			    	 soundBtn.play();
 			    	 gameData.hikuGoldPhase(cost);
 			    	 gameData.addTechPhase(1);
@@ -2367,7 +2367,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				 int cost = Common.TECH_COST[gameData.getTechLvPhase()-1];
 
 				 String strTech = "現在の技術レベル" + gameData.getTechLvPhase();
-				 if(gameData.getTechLvPhase() >= 20){
+				 if(gameData.getTechLvPhase() >= Common.MAX_TECH_LEVEL){
 					 strTech += "\n現在最高レベルです";
 				 }else{
 					 if(gameData.getGoldPhase() >= cost){
@@ -2514,7 +2514,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		add(mapPanel);
 		repaint();
 
-		music.play("win.mid", 0);
+		music.play(Common.MUSIC_WIN, 0);
 		waitLoop(500);
 		music.stop();
 
@@ -2562,7 +2562,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		add(mapPanel);
 		repaint();
 
-		music.play("lose.mid", 0);
+		music.play(Common.MUSIC_LOSE, 0);
 		waitLoop(500);
 		music.stop();
 
@@ -2661,7 +2661,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 		//ボタン数は固定で、最大で19機が控えユニットの最大数だが
 		//このうち上限になるのは隊長機の統率力による
-		final GameArrayButton nowUnitBtn = new GameArrayButton(19){
+		final GameArrayButton nowUnitBtn = new GameArrayButton(Common.MAX_NEXT_MEKA){
 			public void entered(int btnsel) {
 				statusPnl.setID(nowUnit.get(btnsel));
 			}
@@ -2757,7 +2757,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 		Loop();
 
-		UnitInData[] unitInData = new UnitInData[19];
+		UnitInData[] unitInData = new UnitInData[Common.MAX_NEXT_MEKA];
 		for(i=0;i<nowUnit.size();i++){
 			unitInData[i] = new UnitInData();
 			unitInData[i].setUnit(nextUnit.get(nowUnit.get(i)));
@@ -2778,7 +2778,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 	}
 
 	private void methodNextStageLose(final Method methodNext){
-		UnitInData[] unitInData = new UnitInData[19];
+		UnitInData[] unitInData = new UnitInData[Common.MAX_NEXT_MEKA];
 		gameData.setNextMeka(unitInData);
 		methodNext.method();
 	}
@@ -2861,7 +2861,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		 gameText = new GameTextPane() {
 			 public void initText(){
 				 String strMaxturn = "";
-				 if(gameData.getMaxTurn() == 99999){
+				 if(gameData.getMaxTurn() == Common.TURN_UNLIMITED){
 					 strMaxturn = " ターン無制限";
 				 }else{
 					 strMaxturn = " 制限ターン" + gameData.getMaxTurn();
@@ -2905,7 +2905,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				 }
 		   };
 
-		   menuPanel.setBounds(Common.getMapWidth(), 0, 640-Common.getMapWidth(), 480);
+		   menuPanel.setBounds(Common.getMapWidth(), 0, Common.WINDOW_WIDTH-Common.getMapWidth(), Common.WINDOW_HEIGHT);
 		   menuPanel.setBackground(Color.BLACK);
 
 		   int width = 40;
@@ -2975,7 +2975,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		 gameText = new GameTextPane() {
 			 public void initText(){
 				 String strMaxturn = "";
-				 if(gameData.getMaxTurn() == 99999){
+				 if(gameData.getMaxTurn() == Common.TURN_UNLIMITED){
 					 strMaxturn = " ターン無制限";
 				 }else{
 					 strMaxturn = " 制限ターン" + gameData.getMaxTurn();
@@ -3011,7 +3011,7 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 				}
 		   };
 
-		   menuPanelF.setBounds(Common.getMapWidth(), 0, 640-Common.getMapWidth(), 480);
+		   menuPanelF.setBounds(Common.getMapWidth(), 0, Common.WINDOW_WIDTH-Common.getMapWidth(), Common.WINDOW_HEIGHT);
 		   menuPanelF.setBackground(Color.BLACK);
 
 		   int width = 40;
@@ -3055,15 +3055,15 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 		if (mouseX == 0 && gameData.getMapTop().x > 0) {gameData.getMapTop().x--;}
 		if (mouseY == 0 && gameData.getMapTop().y > 0) {gameData.getMapTop().y--;}
 
-        if (mouseX == 14 && gameData.getMapTop().x < mapWidth - 15)	  {gameData.getMapTop().x++;}
-        if (mouseY == 14 && gameData.getMapTop().y < mapHeight - 15)	  {gameData.getMapTop().y++;}
+        if (mouseX == 14 && gameData.getMapTop().x < mapWidth - Common.MAP_DRAW_WIDTH)	  {gameData.getMapTop().x++;}
+        if (mouseY == 14 && gameData.getMapTop().y < mapHeight - Common.MAP_DRAW_HEIGHT)	  {gameData.getMapTop().y++;}
 
         checkMapTop();
 	}
 
 	private void checkMapTop(){
-		if (gameData.getMapTop().x > mapWidth - 15)   {gameData.getMapTop().x = mapWidth - 15;}
-        if (gameData.getMapTop().y > mapHeight - 15)   {gameData.getMapTop().y = mapHeight - 15;}
+		if (gameData.getMapTop().x > mapWidth - Common.MAP_DRAW_WIDTH)   {gameData.getMapTop().x = mapWidth - Common.MAP_DRAW_WIDTH;}
+        if (gameData.getMapTop().y > mapHeight - Common.MAP_DRAW_HEIGHT)   {gameData.getMapTop().y = mapHeight - Common.MAP_DRAW_HEIGHT;}
 
         if (gameData.getMapTop().x < 0)   {gameData.getMapTop().x = 0;}
         if (gameData.getMapTop().y < 0)   {gameData.getMapTop().y = 0;}
@@ -3071,24 +3071,24 @@ public class ModeBattleMap extends GameKeyEvent implements Runnable{
 
 	private void drawCursor(Graphics g, int x, int y) {
      	g.setColor(Color.WHITE);
-     	g.drawRect((x * 32) - 1, (y * 32) - 1, 32 + 2, 32 + 2);
+     	g.drawRect((x * Common.MAPTIP_WIDTH) - 1, (y * Common.MAPTIP_HEIGHT) - 1, Common.MAPTIP_WIDTH + 2, Common.MAPTIP_HEIGHT + 2);
      	g.setColor(Color.BLUE);
-     	g.drawRect((x * 32), (y * 32), 32, 32);
+     	g.drawRect((x * Common.MAPTIP_WIDTH), (y * Common.MAPTIP_HEIGHT), Common.MAPTIP_WIDTH, Common.MAPTIP_HEIGHT);
      	g.setColor(Color.WHITE);
-     	g.drawRect((x * 32) + 1, (y * 32) + 1, 32 - 2, 32 - 2);
+     	g.drawRect((x * Common.MAPTIP_WIDTH) + 1, (y * Common.MAPTIP_HEIGHT) + 1, Common.MAPTIP_WIDTH - 2, Common.MAPTIP_HEIGHT - 2);
 
 	}
 
 	private Point getCmdPos(Point unitPos, int btnWidth, int btnHeight, int cmdSum)  {
-        int cmdX = (unitPos.x - gameData.getMapTop().x + 1) * 32;
-        int cmdY = (unitPos.y - gameData.getMapTop().y  ) * 32;
+        int cmdX = (unitPos.x - gameData.getMapTop().x + 1) * Common.MAPTIP_WIDTH;
+        int cmdY = (unitPos.y - gameData.getMapTop().y  ) * Common.MAPTIP_HEIGHT;
 
         //コマンド表示位置を設定
         if(cmdX > Common.getMapWidth()/2) {
-        	cmdX -= (btnWidth + 32);
+        	cmdX -= (btnWidth + Common.MAPTIP_WIDTH);
         }
         if(cmdY > Common.getMapHeight()/2){
-        	cmdY += 32 - (btnHeight * cmdSum);
+        	cmdY += Common.MAPTIP_HEIGHT - (btnHeight * cmdSum);
         }
         return new Point(cmdX, cmdY);
 	}

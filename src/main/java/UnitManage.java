@@ -23,19 +23,19 @@ public class UnitManage {
 	private Point tgtPos;
 	final int MOUSE_NO = -1;
 	private Unit[][] unit;
-	private Dock[] dock = new Dock[20];
-	private Town[] town = new Town[40];
-	static BufferedImage mapMekaImg0 = Module.imageload("mapMeka.png", true);
-	static BufferedImage mapMekaImg1 = Module.imageload("mapMeka.png", 255);
-	static BufferedImage mapMekaImg2 = Module.imageload("mapMeka.png", 0xFF0000);
-	static BufferedImage mapMekaImg3 = Module.imageload("mapMeka.png", 0x00FF00);
-	static BufferedImage mapStrucImg0 = Module.imageload("structure.png", true);
-	static BufferedImage mapStrucImg1 = Module.imageload("structure.png", 255);
-	static BufferedImage mapStrucImg2 = Module.imageload("structure.png", 0xFF0000);
-	static BufferedImage mapStrucImg3 = Module.imageload("structure.png", 0x00FF00);
-	static BufferedImage dockImg0 = Module.imageload("dockBack.png", true);
-	static BufferedImage standMekaImg1 = Module.imageload("meka1.png", true);
-	static BufferedImage dockCanonImg = Module.imageload("dock_canon.png", true);
+	private Dock[] dock = new Dock[Common.MAX_DOCK];
+	private Town[] town = new Town[Common.MAX_TOWN];
+	static BufferedImage mapMekaImg0 = Module.imageload(Common.BMP_MAPMEKA, true);
+	static BufferedImage mapMekaImg1 = Module.imageload(Common.BMP_MAPMEKA, 255);
+	static BufferedImage mapMekaImg2 = Module.imageload(Common.BMP_MAPMEKA, 0xFF0000);
+	static BufferedImage mapMekaImg3 = Module.imageload(Common.BMP_MAPMEKA, 0x00FF00);
+	static BufferedImage mapStrucImg0 = Module.imageload(Common.BMP_STRUCTURE, true);
+	static BufferedImage mapStrucImg1 = Module.imageload(Common.BMP_STRUCTURE, 255);
+	static BufferedImage mapStrucImg2 = Module.imageload(Common.BMP_STRUCTURE, 0xFF0000);
+	static BufferedImage mapStrucImg3 = Module.imageload(Common.BMP_STRUCTURE, 0x00FF00);
+	static BufferedImage dockImg0 = Module.imageload(Common.BMP_DOCKBACK, true);
+	static BufferedImage standMekaImg1 = Module.imageload(Common.BMP_STANDMEKA1, true);
+	static BufferedImage dockCanonImg = Module.imageload(Common.BMP_DOCKCANON, true);
 	ImageObserver imgObserver;
 
 	public UnitManage() {
@@ -57,10 +57,10 @@ public class UnitManage {
 		/***********************************************************
 		 * ユニット配列の領域確保
 		 ***********************************************************/
-		unit = new Unit[3][90];
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (gameData.getPorC(teamI) != -1) {
-				for (int unitI = 0; unitI < 90; unitI++) {
+		unit = new Unit[Common.MAX_TEAM][Common.MAX_UNIT];
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (gameData.getPorC(teamI) != Common.CPU_NO) {
+				for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 					unit[teamI][unitI] = new Unit();
 				}
 			}
@@ -75,7 +75,7 @@ public class UnitManage {
 		MekaManage mekaManage = new MekaManage();
 		UnitInData ldM = null;
 		UnitInData ldC = null;
-		if (gameData.getTaisen() == 0) {
+		if (gameData.getTaisen() == Common.MODE_STAGEBATTLE) {
 			/** マップデータ配置 */
 			ldM = gameData.getLeader(0);
 
@@ -86,9 +86,9 @@ public class UnitManage {
 							.getLeaderTechLv(1)][0]));
 
 			/** ステータス配置 */
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < Common.MAX_STATUSTYPE; i++) {
 				int status = ldM.getStatus(i);
-				if (i == 1) {
+				if (i == Common.STATUS_DEF) {
 					status = status / 2;
 				}
 				tmpMeka.setStatus(status, i);
@@ -98,7 +98,7 @@ public class UnitManage {
 			ldC = tmpMeka;
 			ldC.setClearHan(gameData.getMaxTurn() - 10);
 
-			for (int unitI = 0; unitI < 19; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_NEXT_MEKA; unitI++) {
 				/** ユニットデータ配置 */
 				/** 自軍 */
 				if (gameData.getNextMeka(unitI) != null) {
@@ -126,7 +126,7 @@ public class UnitManage {
 					unit[1][unitI + 1].setAimv(gameData.getTeamAI(1));
 				}
 			}
-		} else if (gameData.getTaisen() == 1) {
+		} else if (gameData.getTaisen() == Common.MODE_FREEBATTLE) {
             /** マップデータ配置 */
             ldM = gameData.getLeader(0);
             ldC = gameData.getLeader(1);
@@ -135,22 +135,22 @@ public class UnitManage {
 		mekaManage = null;
 
 		/** 代表機体配置 */
-		if (gameData.getPorC(0) != -1) {
+		if (gameData.getPorC(0) != Common.CPU_NO) {
 			unit[0][0].setUnitIni(ldM);
 			unit[0][0].setCleahan(ldM.getClearHan());
 			unit[0][0].setLeader();
 			unit[0][0].setPos(stage.getLeaderPos(0));
 			unit[0][0].setPe(0);
 		}
-		if (gameData.getPorC(1) != -1) {
+		if (gameData.getPorC(1) != Common.CPU_NO) {
 			unit[1][0].setUnitIni(ldC);
 			unit[1][0].setLeader();
 			unit[1][0].setCleahan(ldC.getClearHan());
 			unit[1][0].setPos(stage.getLeaderPos(1));
 			unit[1][0].setPe(1);
-			unit[1][0].setAimv(new AI(4));
+			unit[1][0].setAimv(new AI(Common.AI_DOCK_MEKA_TOWN_2));
 		}
-		if (gameData.getPorC(2) != -1) {
+		if (gameData.getPorC(2) != Common.CPU_NO) {
 
 		}
 
@@ -174,32 +174,32 @@ public class UnitManage {
 		/***********************************************************
 		 * 基地と都市の配置
 		 ***********************************************************/
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (stage.getDock(dockI) != null) {
 				dock[dockI] = stage.getDock(dockI);
-				if (dock[dockI].getPe() != -1) {
-					if (gameData.getPorC(dock[dockI].getPe()) == -1) {
-						dock[dockI].setPe(-1);
+				if (dock[dockI].getPe() != Common.TEAM_NO) {
+					if (gameData.getPorC(dock[dockI].getPe()) == Common.CPU_NO) {
+						dock[dockI].setPe(Common.TEAM_NO);
 					}
 				}
 				dock[dockI].setEm(1);
 			}
 		}
 
-		for (int townI = 0; townI < 40; townI++) {
+		for (int townI = 0; townI < Common.MAX_TOWN; townI++) {
 			if (stage.getTown(townI) != null) {
 				town[townI] = stage.getTown(townI);
-				if (town[townI].getPe() != -1) {
-					if (gameData.getPorC(town[townI].getPe()) == -1) {
-						town[townI].setPe(-1);
+				if (town[townI].getPe() != Common.TEAM_NO) {
+					if (gameData.getPorC(town[townI].getPe()) == Common.CPU_NO) {
+						town[townI].setPe(Common.TEAM_NO);
 					}
 				}
 			}
 		}
 
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (gameData.getPorC(teamI) != -1) {
-				for (int unitI = 0; unitI < 90; unitI++) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (gameData.getPorC(teamI) != Common.CPU_NO) {
+				for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 					if (unit[teamI][unitI] != null) {
 						if (unit[teamI][unitI].isAlive()) {
 							unit[teamI][unitI].iniEm();
@@ -312,7 +312,7 @@ public class UnitManage {
 	/** 座標が指す位置にある基地を検索する */
 	private boolean searchDock(int checkX, int checkY, Method method) {
 		boolean flag = false;
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] != null) {
 				int x = dock[i].getPos().x;
 				int y = dock[i].getPos().y;
@@ -336,11 +336,11 @@ public class UnitManage {
 	private boolean searchMeka(int checkX, int checkY, int[] teamPorC,
 			Method method) {
 		boolean flag = false;
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (teamPorC[teamI] == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (teamPorC[teamI] == Common.CPU_NO) {
 				continue;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -409,8 +409,8 @@ public class UnitManage {
 
 		g.setFont(new Font("Dialog", Font.PLAIN, 14));
 
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (gameData.getPorC(teamI) == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (gameData.getPorC(teamI) == Common.CPU_NO) {
 				continue;
 			}
 
@@ -427,7 +427,7 @@ public class UnitManage {
 
 			/** 都市占領数 */
 			int strucCount = 0;
-			for (int townI = 0; townI < 40; townI++) {
+			for (int townI = 0; townI < Common.MAX_TOWN; townI++) {
 				if (town[townI] != null) {
 					if (town[townI].getPe() == teamI) {
 						winPoint += town[townI].getWinPoint();
@@ -439,7 +439,7 @@ public class UnitManage {
 
 			/** 基地占領数 */
 			strucCount = 0;
-			for (int dockI = 0; dockI < 20; dockI++) {
+			for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 				if (dock[dockI] != null) {
 					if (dock[dockI].getPe() == teamI) {
 						winPoint += dock[dockI].getWinPoint();
@@ -456,9 +456,9 @@ public class UnitManage {
 		g.setColor(Color.WHITE);
 		/** 都市占領数 */
 		int strucCount = 0;
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Common.MAX_TOWN; i++) {
 			if (town[i] != null) {
-				if (town[i].getPe() == -1) {
+				if (town[i].getPe() == Common.TEAM_NO) {
 					strucCount++;
 				}
 			}
@@ -467,9 +467,9 @@ public class UnitManage {
 
 		/** 基地占領数 */
 		strucCount = 0;
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] != null) {
-				if (dock[i].getPe() == -1) {
+				if (dock[i].getPe() == Common.TEAM_NO) {
 					strucCount++;
 				}
 			}
@@ -531,9 +531,9 @@ public class UnitManage {
 
 		/** 基地表示 */
 		if (gameData.isMapDock()) {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] != null) {
-					if (dock[i].getPe() == -1) {
+					if (dock[i].getPe() == Common.TEAM_NO) {
 						g.setColor(Color.WHITE);
 					} else {
 						g.setColor(new Color(Common.TEAM_COLOR_INT[dock[i]
@@ -549,9 +549,9 @@ public class UnitManage {
 
 		/** 都市表示 */
 		if (gameData.isMapTown()) {
-			for (int i = 0; i < 40; i++) {
+			for (int i = 0; i < Common.MAX_TOWN; i++) {
 				if (town[i] != null) {
-					if (town[i].getPe() == -1) {
+					if (town[i].getPe() == Common.TEAM_NO) {
 						g.setColor(Color.WHITE);
 					} else {
 						g.setColor(new Color(Common.TEAM_COLOR_INT[town[i]
@@ -566,11 +566,11 @@ public class UnitManage {
 		/** 機体表示 */
 		if (gameData.isMapUnit()) {
 			/** ユニット描画 */
-			for (int i = 0; i < 3; i++) {
-				if (gameData.getPorC(i) == -1) {
+			for (int i = 0; i < Common.MAX_TEAM; i++) {
+				if (gameData.getPorC(i) == Common.CPU_NO) {
 					continue;
 				}
-				for (int unitI = 0; unitI < 90; unitI++) {
+				for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 					if (unit[i][unitI] != null) {
 						if (unit[i][unitI].isAlive()) {
 							if (unit[i][unitI].isAct()) {
@@ -597,7 +597,7 @@ public class UnitManage {
 		/** 画面の四角表示 */
 		g.setColor(Color.GREEN);
 		g.drawRect(miniMapX + mapTopX * ajust, miniMapY + mapTopY * ajust,
-				15 * ajust - 2, 15 * ajust);
+				Common.MAP_DRAW_WIDTH * ajust - 2, Common.MAP_DRAW_HEIGHT * ajust);
 	}
 
 	/***********************************************************
@@ -606,11 +606,11 @@ public class UnitManage {
 	/** 引数で指定した機体がマップ上に存在するか判定 */
 	public int checkMeka(int checkX, int checkY, int checkPe, int[] teamPorC) {
 		int flag = 0;
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (teamPorC[teamI] == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (teamPorC[teamI] == Common.CPU_NO) {
 				continue;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -618,9 +618,9 @@ public class UnitManage {
 					if (unit[teamI][unitI].getPos().x == checkX
 							&& unit[teamI][unitI].getPos().y == checkY) {
 						if (unit[teamI][unitI].getPe() == checkPe) {
-							flag = 2;
+							flag = Common.MAP_ALLY;
 						} else {
-							flag = 1;
+							flag = Common.MAP_ENEMY;
 						}
 					}
 					if (flag != 0) {
@@ -632,12 +632,12 @@ public class UnitManage {
 				break;
 			}
 		}
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] != null) {
 				if (dock[dockI].getPos().x == checkX
 						&& dock[dockI].getPos().y == checkY) {
-					if (dock[dockI].getPe() != checkPe && dock[dockI].getPe() != -1) {
-						flag = 1;
+					if (dock[dockI].getPe() != checkPe && dock[dockI].getPe() != Common.TEAM_NO) {
+						flag = Common.MAP_ENEMY;
 					}
 					break;
 				}
@@ -649,7 +649,7 @@ public class UnitManage {
 	public boolean checkDockSpace(int x, int y) {
 		/** 補給空きのある基地があるかチェック */
 		boolean flag = false;
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] != null) {
 				if (dock[i].getPos().x == x && dock[i].getPos().y == y) {
 					if (dock[i].isHokyuSpace()) {
@@ -666,42 +666,42 @@ public class UnitManage {
 	 * 地形とユニットを表示する
 	 ***********************************************************/
 	public void draw(Graphics g, int mapTopX, int mapTopY, int[] teamPorC) {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] == null) {
 				continue;
 			}
 			int x = dock[i].getPos().x - mapTopX;
 			int y = dock[i].getPos().y - mapTopY;
 			if (dock[i].isInMap(mapTopX, mapTopY)) {
-				drawMapStruc(g, x * 32, y * 32, dock[i].getSrcRectMap(),
+				drawMapStruc(g, x * Common.MAPTIP_WIDTH, y * Common.MAPTIP_HEIGHT, dock[i].getSrcRectMap(),
 						dock[i].getPe());
 				if (dock[i].isAtk() == false) {
 					int font = 12;
 					g.setFont(new Font("Dialog", Font.PLAIN, font));
 					g.setColor(Color.WHITE);
-					g.drawString("E", x * 32, y * 32 + font);
+					g.drawString("E", x * Common.MAPTIP_WIDTH, y * Common.MAPTIP_HEIGHT + font);
 				}
 			}
 		}
 		/** 都市表示 */
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Common.MAX_TOWN; i++) {
 			if (town[i] == null) {
 				continue;
 			}
 			int x = town[i].getPos().x - mapTopX;
 			int y = town[i].getPos().y - mapTopY;
 			if (town[i].in(mapTopX, mapTopY)) {
-				drawMapStruc(g, x * 32, y * 32, town[i].getSrcRectMap(),
+				drawMapStruc(g, x * Common.MAPTIP_WIDTH, y * Common.MAPTIP_HEIGHT, town[i].getSrcRectMap(),
 						town[i].getPe());
 			}
 		}
 
 		/** ユニット描画 */
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (teamPorC[teamI] == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (teamPorC[teamI] == Common.CPU_NO) {
 				continue;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				Unit drawUnit = unit[teamI][unitI];
 				if (drawUnit == null) {
 					continue;
@@ -712,18 +712,18 @@ public class UnitManage {
 				int x = drawUnit.getPos().x - mapTopX;
 				int y = drawUnit.getPos().y - mapTopY;
 				if (drawUnit.in(mapTopX, mapTopY)) {
-					drawMapMeka(g, drawUnit.getMeka().getSrcRectMap(), x * 32,
-							y * 32, drawUnit.getPe());
+					drawMapMeka(g, drawUnit.getMeka().getSrcRectMap(), x * Common.MAPTIP_WIDTH,
+							y * Common.MAPTIP_HEIGHT, drawUnit.getPe());
 					if (drawUnit.isLeader()) {
 						g.setColor(Color.WHITE);
 						g.setFont(new Font("Dialog", Font.PLAIN, 12));
-						g.drawString("隊長機", x * 32, (y + 1) * 32);
+						g.drawString("隊長機", x * Common.MAPTIP_WIDTH, (y + 1) * Common.MAPTIP_HEIGHT);
 					}
 					if (drawUnit.isAct() == false) {
 						int font = 12;
 						g.setFont(new Font("Dialog", Font.PLAIN, font));
 						g.setColor(Color.WHITE);
-						g.drawString("E", x * 32, y * 32 + font);
+						g.drawString("E", x * Common.MAPTIP_WIDTH, y * Common.MAPTIP_HEIGHT + font);
 					}
 				}
 			}
@@ -738,7 +738,7 @@ public class UnitManage {
 		/** 基地内画面表示 */
 		DockMakeManage dockManage = new DockMakeManage(dock[selectDock],
 				_gameData);
-		if (dockManage.drawInDock(con, methodStart) == 4) {
+		if (dockManage.drawInDock(con, methodStart) == DockMakeManage.SYUTUGEKI) {
 			methodSyutugeki.method();
 		} else {
 			methodStart.method();
@@ -765,8 +765,8 @@ public class UnitManage {
 
 		/** マップ兵装種ごとに攻撃範囲を決める */
 		switch (mapWeapon.getMapType()) {
-		case 1:
-		case 3:
+		case Weapon.MAP_SABER:
+		case Weapon.MAP_BOM:
 			/** 目的地を中心とした範囲 */
 			for (mwWidthI = 0; mwWidthI < mapWeaponWidth; mwWidthI++) {
 				for (mwHeightI = 0; mwHeightI < mapWeaponLong; mwHeightI++) {
@@ -778,7 +778,7 @@ public class UnitManage {
 			}
 			break;
 
-		case 2:
+		case Weapon.MAP_BAZ:
 			/** 直線対応 */
 			/** 目的地の方向 */
 			int directX = Integer.signum(tgtPos.x - selUnit.getPos().x);
@@ -839,8 +839,8 @@ public class UnitManage {
 		int exp = 0;
 
 		/** 全陣営に対して検索 */
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (gameData.getPorC(teamI) == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (gameData.getPorC(teamI) == Common.CPU_NO) {
 				continue;
 			}
 			/** 味方であれば攻撃しない */
@@ -851,7 +851,7 @@ public class UnitManage {
 			}
 
 			/** 全ユニットに対して検索 */
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -880,11 +880,11 @@ public class UnitManage {
 		}
 
 		/** 基地対応 */
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] == null) {
 				continue;
 			}
-			if (dock[i].getPe() == -1) {
+			if (dock[i].getPe() == Common.TEAM_NO) {
 				continue;
 			}
 			/** 味方であれば攻撃しない */
@@ -950,7 +950,7 @@ public class UnitManage {
 
 			/** 機体メイン情報表示 */
 			AtkRange range = drawMeka.getWeapon().getRange();
-			drawMapMeka(g, drawMeka.getSrcRectMap(), 1 + 9, 180, -1);
+			drawMapMeka(g, drawMeka.getSrcRectMap(), 1 + 9, 180, Common.TEAM_NO);
 			g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 			g.setColor(Color.WHITE);
 			g.drawString(drawMeka.getName(), 50, 180 + fontSize);
@@ -1070,7 +1070,7 @@ public class UnitManage {
 		/** 現在のフェイズ */
 		int phase = gameData.getPhase();
 		/** カーソル位置に自軍の基地があるか */
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null) {
 				continue;
 			}
@@ -1087,7 +1087,7 @@ public class UnitManage {
 				g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 
 				int descY = 0;
-				if (mouseY * 32 > Common.getMapWidth() / 2) {
+				if (mouseY * Common.MAPTIP_HEIGHT > Common.getMapWidth() / 2) {
 					descY = 20;
 				} else {
 					descY = 350;
@@ -1106,7 +1106,7 @@ public class UnitManage {
 						UnitInDock selectUnit = dock[dockI].getMakeMeka(i);
 						Meka selectMeka = selectUnit.getMeka();
 						drawMapMeka(g, selectMeka.getSrcRectMap(), 9 + i * size
-								+ 4, descY + 4, -1);
+								+ 4, descY + 4, Common.TEAM_NO);
 
 						int turn = selectUnit.getRecoverTurn();
 						if (turn <= 0) {
@@ -1136,7 +1136,7 @@ public class UnitManage {
 						UnitInDock selectUnit = dock[dockI].getHokyuMeka(i);
 						Meka selectMeka = selectUnit.getMeka();
 						drawMapMeka(g, selectMeka.getSrcRectMap(), 9 + i * size
-								+ 4, descY + 4 + (size + fontSize), -1);
+								+ 4, descY + 4 + (size + fontSize), Common.TEAM_NO);
 
 						int turn = selectUnit.getRecoverTurn();
 						if (turn <= 0) {
@@ -1186,7 +1186,7 @@ public class UnitManage {
 		Meka shipMeka = curUnit.getMeka();
 		g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 
-		int posY = (curUnit.getPos().y - gameData.getMapTop().y) * 32;
+		int posY = (curUnit.getPos().y - gameData.getMapTop().y) * Common.MAPTIP_HEIGHT;
 
 		int descY = 0;
 		if (posY > Common.getMapWidth() / 2) {
@@ -1205,7 +1205,7 @@ public class UnitManage {
 			if (inUnit.getMeka() != null) {
 				Meka select = inUnit.getMeka();
 				drawMapMeka(g, select.getSrcRectMap(), 9 + i * size + 4,
-						descY + 4, -1);
+						descY + 4, Common.TEAM_NO);
 
 				int turn = inUnit.getRecoverTurn();
 				if (turn <= 0) {
@@ -1231,7 +1231,7 @@ public class UnitManage {
 	 ***********************************************************/
 	public void inDock(int x, int y) {
 		/** 補給空きのある基地があるかチェックし、補給する */
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] != null) {
 				if (dock[i].getPos().x == x && dock[i].getPos().y == y) {
 					if (dock[i].isHokyuSpace()) {
@@ -1278,7 +1278,7 @@ public class UnitManage {
 		Unit selectUnit = unit[selectTeam][selectMeka];
 
 		/** 制圧状態にできる */
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Common.MAX_DOCK; i++) {
 			if (dock[i] == null) {
 				continue;
 			}
@@ -1294,7 +1294,7 @@ public class UnitManage {
 		}
 
 		/** 都市占領 */
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Common.MAX_TOWN; i++) {
 			if (town[i] == null)
 				continue;
 			if (selectUnit.getPos().x == town[i].getPos().x
@@ -1462,7 +1462,7 @@ public class UnitManage {
 	 ***********************************************************/
 	public void drawMapMeka(Graphics g, Rectangle rect, int x, int y, int pe) {
 		switch (pe) {
-		case -1:
+		case Common.TEAM_NO:
 			g.drawImage(mapMekaImg0, x, y, x + rect.width, y + rect.height,
 					rect.x, rect.y, rect.x + rect.width, rect.y + rect.height,
 					imgObserver);
@@ -1493,7 +1493,7 @@ public class UnitManage {
 	 ***********************************************************/
 	private void drawMapStruc(Graphics g, int x, int y, Rectangle rect, int pe) {
 		switch (pe) {
-		case -1:
+		case Common.TEAM_NO:
 			g.drawImage(mapStrucImg0, x, y, x + rect.width, y + rect.height,
 					rect.x, rect.y, rect.x + rect.width, rect.y + rect.height,
 					imgObserver);
@@ -1569,7 +1569,7 @@ public class UnitManage {
 	boolean checkKakunouPos(int x, int y, int phase, int inn, Map map) {
 		boolean flag = false;
 		if (map.checkSyutugeki(x, y) && inn <= 0) {
-			for (int i = 0; i < 90; i++) {
+			for (int i = 0; i < Common.MAX_UNIT; i++) {
 				if (unit[phase][i] == null) {
 					continue;
 				}
@@ -1643,7 +1643,7 @@ public class UnitManage {
 		/** 出撃した機体の情報を設定する */
 		boolean flag = false;
 		// 機体を補完
-		for (int i = 0; i < 90; i++) {
+		for (int i = 0; i < Common.MAX_UNIT; i++) {
 			if (unit[phase][i] == null) {
 				continue;
 			}
@@ -1669,7 +1669,7 @@ public class UnitManage {
 
 		UnitInterFace _unit = unit[selectTeam][selectMeka].getSyutugeki();
 		// 機体を補完
-		for (int i = 0; i < 90; i++) {
+		for (int i = 0; i < Common.MAX_UNIT; i++) {
 			if (unit[phase][i] == null) {
 				continue;
 			}
@@ -1707,7 +1707,7 @@ public class UnitManage {
 	public boolean checkUnit(int phase) {
 		boolean flag = false;
 
-		for (int i = 0; i < 90; i++) {
+		for (int i = 0; i < Common.MAX_UNIT; i++) {
 			if (unit[phase][i] == null) {
 				continue;
 			}
@@ -1776,7 +1776,7 @@ public class UnitManage {
 
 	public int ocuTown(int phase) {
 		int count = 0;
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Common.MAX_TOWN; i++) {
 			if (town[i] == null)
 				continue;
 			if (town[i].getPe() == phase) {
@@ -1791,9 +1791,9 @@ public class UnitManage {
 	 ***********************************************************/
 	public Point phaseStart(int phase) {
 		/** 都市制圧中回復 */
-		for (int townI = 0; townI < 40; townI++) {
+		for (int townI = 0; townI < Common.MAX_TOWN; townI++) {
 			if (town[townI] != null && town[townI].getPe() == phase) {
-				for (int unitI = 0; unitI < 90; unitI++) {
+				for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 					if (unit[phase][unitI] != null
 							&& unit[phase][unitI].isAlive()
 							&& town[townI].getPos().equals(
@@ -1808,7 +1808,7 @@ public class UnitManage {
 		}
 
 		/** ユニットの初期化 */
-		for (int unitI = 0; unitI < 90; unitI++) {
+		for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 			if (unit[phase][unitI] == null)
 				continue;
 			if (unit[phase][unitI].isAlive()) {
@@ -1823,7 +1823,7 @@ public class UnitManage {
 		}
 
 		/** 基地の初期化 */
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null)
 				continue;
 			if (dock[dockI].getPe() == phase) {
@@ -1838,7 +1838,7 @@ public class UnitManage {
 		Point mapTop = null;
 
 		/** 次のユニット配置に移動する */
-		for (int unitI = 0; unitI < 90; unitI++) {
+		for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 			if (unit[phase][unitI] == null)
 				continue;
 			if (unit[phase][unitI].isAlive()) {
@@ -1849,7 +1849,7 @@ public class UnitManage {
 		}
 		if (mapTop == null) {
 			mapTop = new Point();
-			for (int dockI = 0; dockI < 20; dockI++) {
+			for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 				if (dock[dockI] == null)
 					continue;
 				if (dock[dockI].getPe() == phase) {
@@ -1865,11 +1865,11 @@ public class UnitManage {
 
 	private void iniCmp(int[] teamPorC) {
 		/** ユニットの初期化 */
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (teamPorC[teamI] == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (teamPorC[teamI] == Common.CPU_NO) {
 				continue;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -1879,7 +1879,7 @@ public class UnitManage {
 			}
 		}
 		/** 基地の初期化 */
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null)
 				continue;
 			dock[dockI].iniBattleCmp();
@@ -1921,7 +1921,7 @@ public class UnitManage {
 
 		/** 背景画像を生成 */
 		GamePanel backPnl = new GamePanel();
-		backPnl.setBounds(0, 0, 640, 480);
+		backPnl.setBounds(0, 0, Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 		backPnl.setBackground(Color.BLACK);
 
 		/** 地形を取得 */
@@ -2205,11 +2205,11 @@ public class UnitManage {
 		boolean atkFlag = false;
 		BattleUnit defUnit = null;
 		/** 防御する位置にいるユニットを検索する */
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (teamPorC[teamI] == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (teamPorC[teamI] == Common.CPU_NO) {
 				continue;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -2227,7 +2227,7 @@ public class UnitManage {
 			}
 		}
 		if (atkFlag == false) {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] == null) {
 					continue;
 				}
@@ -2255,10 +2255,10 @@ public class UnitManage {
 		int selX = _unit.getPos().x;
 		int selY = _unit.getPos().y;
 
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (teamPorC[teamI] == -1)
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (teamPorC[teamI] == Common.CPU_NO)
 				continue;
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -2297,11 +2297,11 @@ public class UnitManage {
 		 * ポイントによる勝敗を判定する
 		 */
 		int winTeam = isWinLosePoint(_gameData);
-		if (winTeam != -1) {
-			if (_gameData.getPorC(winTeam) == 0) {
+		if (winTeam != Common.TEAM_NO) {
+			if (_gameData.getPorC(winTeam) == Common.CPU_PLAYER) {
 				winMethod.method();
 
-			} else if (_gameData.getPorC(winTeam) == 1) {
+			} else if (_gameData.getPorC(winTeam) == Common.CPU_COMPUTER) {
 				loseMethod.method();
 			}
 		}
@@ -2312,18 +2312,18 @@ public class UnitManage {
 		/**
 		 * 代表機が破壊されたら、データを消去する。
 		 */
-		boolean[] leaderFlag = new boolean[3];
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (_gameData.getPorC(teamI) == -1) {
+		boolean[] leaderFlag = new boolean[Common.MAX_TEAM];
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 				continue;
 			}
 			leaderFlag[teamI] = false;
 		}
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (_gameData.getPorC(teamI) == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 				continue;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[teamI][unitI] == null) {
 					continue;
 				}
@@ -2341,7 +2341,7 @@ public class UnitManage {
 				}
 			}
 		}
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null) {
 				continue;
 			}
@@ -2363,14 +2363,14 @@ public class UnitManage {
 				}
 			}
 		}
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (_gameData.getPorC(teamI) == -1) {
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 				continue;
 			}
 			if (!leaderFlag[teamI]) {
 
 				/** 敗北した陣営の機体を除去する */
-				for (int unitI = 0; unitI < 90; unitI++) {
+				for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 					if (unit[teamI][unitI] == null) {
 						continue;
 					}
@@ -2379,16 +2379,16 @@ public class UnitManage {
 					}
 					unit[teamI][unitI].death();
 				}
-				for (int townI = 0; townI < 40; townI++) {
+				for (int townI = 0; townI < Common.MAX_TOWN; townI++) {
 					if (town[townI] == null) {
 						continue;
 					}
 					/** 都市はリセット */
 					if (town[townI].getPe() == teamI) {
-						town[townI].setPe(-1);
+						town[townI].setPe(Common.TEAM_NO);
 					}
 				}
-				for (int dockI = 0; dockI < 20; dockI++) {
+				for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 					/** 基地は破壊 */
 					if (dock[dockI] == null) {
 						continue;
@@ -2397,7 +2397,7 @@ public class UnitManage {
 						dock[dockI].death();
 					}
 				}
-				_gameData.setPorC(-1, teamI);
+				_gameData.setPorC(Common.CPU_NO, teamI);
 			}
 		}
 	}
@@ -2408,9 +2408,9 @@ public class UnitManage {
 	public int isWinLosePoint(GameData _gameData) {
 		/** 残った陣営が1つならその陣営の勝利 */
 		int teamCount = 0;
-		int winTeam = -1;
-		for (int teamI = 0; teamI < 3; teamI++) {
-			if (_gameData.getPorC(teamI) == -1) {
+		int winTeam = Common.TEAM_NO;
+		for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+			if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 				continue;
 			}
 			teamCount++;
@@ -2423,38 +2423,38 @@ public class UnitManage {
 			 * 拠点ポイントによる勝敗を判定するのは制限ターンを過ぎた時
 			 */
 			if (_gameData.getTurn() <= _gameData.getMaxTurn()) {
-				return -1;
+				return Common.TEAM_NO;
 			}
 
-			int[] winPoint = new int[3];
-			for (int teamI = 0; teamI < 3; teamI++) {
-				if (_gameData.getPorC(teamI) == -1) {
+			int[] winPoint = new int[Common.MAX_TEAM];
+			for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+				if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 					continue;
 				}
 				winPoint[teamI] = 0;
 			}
 
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < Common.MAX_DOCK; i++) {
 				if (dock[i] == null) {
 					continue;
 				}
-				if (dock[i].getPe() != -1) {
+				if (dock[i].getPe() != Common.TEAM_NO) {
 					winPoint[dock[i].getPe()] += dock[i].getWinPoint();
 				}
 			}
-			for (int i = 0; i < 40; i++) {
+			for (int i = 0; i < Common.MAX_TOWN; i++) {
 				if (town[i] == null) {
 					continue;
 				}
-				if (town[i].getPe() != -1) {
+				if (town[i].getPe() != Common.TEAM_NO) {
 					winPoint[town[i].getPe()] += town[i].getWinPoint();
 				}
 			}
 
 			/** 勝敗を判定 */
 			int max = 0;
-			for (int teamI = 0; teamI < 3; teamI++) {
-				if (_gameData.getPorC(teamI) == -1) {
+			for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+				if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 					continue;
 				}
 				if (max < winPoint[teamI]) {
@@ -2463,9 +2463,9 @@ public class UnitManage {
 			}
 
 			teamCount = 0;
-			winTeam = -1;
-			for (int teamI = 0; teamI < 3; teamI++) {
-				if (_gameData.getPorC(teamI) == -1) {
+			winTeam = Common.TEAM_NO;
+			for (int teamI = 0; teamI < Common.MAX_TEAM; teamI++) {
+				if (_gameData.getPorC(teamI) == Common.CPU_NO) {
 					continue;
 				}
 				if (max == winPoint[teamI]) {
@@ -2478,13 +2478,13 @@ public class UnitManage {
 				return winTeam;
 			}
 		}
-		return -1;
+		return Common.TEAM_NO;
 	}
 
 	public ArrayList<UnitInterFace> getNextUnit(int phase) {
 		ArrayList<UnitInterFace> nextUnit = new ArrayList<UnitInterFace>();
 		/** 残った機体を集める */
-		for (int mekaI = 0; mekaI < 90; mekaI++) {
+		for (int mekaI = 0; mekaI < Common.MAX_UNIT; mekaI++) {
 			if (unit[phase][mekaI] == null) {
 				continue;
 			}
@@ -2500,7 +2500,7 @@ public class UnitManage {
 				}
 			}
 		}
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null) {
 				continue;
 			}
@@ -2529,7 +2529,7 @@ public class UnitManage {
 	public void phaseEnd(int phase) {
 
 		/** 基地の初期化 */
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null)
 				continue;
 			if (dock[dockI].getPe() == phase) {
@@ -2542,7 +2542,7 @@ public class UnitManage {
 		}
 
 		/** ユニットの初期化 */
-		for (int unitI = 0; unitI < 90; unitI++) {
+		for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 			if (unit[phase][unitI] == null)
 				continue;
 			if (unit[phase][unitI].isAlive()) {
@@ -2551,9 +2551,9 @@ public class UnitManage {
 		}
 
 		/** 都市制圧中回復 */
-		for (int townI = 0; townI < 40; townI++) {
+		for (int townI = 0; townI < Common.MAX_TOWN; townI++) {
 			if (town[townI] != null && town[townI].getPe() == phase) {
-				for (int unitI = 0; unitI < 90; unitI++) {
+				for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 					if (unit[phase][unitI] != null
 							&& unit[phase][unitI].isAlive()
 							&& town[townI].getPos().equals(
@@ -2573,7 +2573,7 @@ public class UnitManage {
 		// 残った機体から、隊長機の情報を作る。
 		UnitInterFace leader = null;
 		int teamI = _gameData.getPhase();
-		for (int unitI = 0; unitI < 90; unitI++) {
+		for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 			if (unit[teamI][unitI] == null) {
 				continue;
 			}
@@ -2591,7 +2591,7 @@ public class UnitManage {
 				}
 			}
 		}
-		for (int dockI = 0; dockI < 20; dockI++) {
+		for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 			if (dock[dockI] == null) {
 				continue;
 			}
@@ -2634,7 +2634,7 @@ public class UnitManage {
 			if (i == 1) {
 				miKoudouMeka = 0;
 			}
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unitI < miKoudouMeka) {
 					continue;
 				}
@@ -2661,7 +2661,7 @@ public class UnitManage {
 				if (i == 1) {
 					miKoudouDock = 0;
 				}
-				for (int dockI = 0; dockI < 20; dockI++) {
+				for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 					if (dockI < miKoudouDock) {
 						continue;
 					}
@@ -2702,8 +2702,8 @@ public class UnitManage {
 	public void drawInfl(Graphics g, GameData gameData, int nakaX) {
 		/** チーム数を数える */
 		int count = 0;
-		for (int i = 0; i < 3; i++) {
-			if (gameData.getPorC(i) == -1)
+		for (int i = 0; i < Common.MAX_TEAM; i++) {
+			if (gameData.getPorC(i) == Common.CPU_NO)
 				continue;
 			count++;
 		}
@@ -2722,8 +2722,8 @@ public class UnitManage {
 		int fontSize = 14;
 		g.setFont(new Font("Dialog", Font.PLAIN, fontSize));
 		fontSize += 2;
-		for (int i = 0; i < 3; i++) {
-			if (gameData.getPorC(i) == -1) {
+		for (int i = 0; i < Common.MAX_TEAM; i++) {
+			if (gameData.getPorC(i) == Common.CPU_NO) {
 				continue;
 			}
 			g.setColor(new Color(Common.TEAM_COLOR_INT[i]));
@@ -2738,7 +2738,7 @@ public class UnitManage {
 
 			/** 都市占領数 */
 			int townCount = 0;
-			for (int townI = 0; townI < 40; townI++) {
+			for (int townI = 0; townI < Common.MAX_TOWN; townI++) {
 				if (town[townI] != null) {
 					if (town[townI].getPe() == i) {
 						winPoint += town[townI].getWinPoint();
@@ -2751,7 +2751,7 @@ public class UnitManage {
 
 			/** 基地占領数 */
 			int dockCount = 0;
-			for (int dockI = 0; dockI < 20; dockI++) {
+			for (int dockI = 0; dockI < Common.MAX_DOCK; dockI++) {
 				if (dock[dockI] != null) {
 					if (dock[dockI].getPe() == i) {
 						winPoint += dock[dockI].getWinPoint();
@@ -2771,7 +2771,7 @@ public class UnitManage {
 					110 + fontSize * 7);
 
 			int unitCount = 0;
-			for (int unitI = 0; unitI < 90; unitI++) {
+			for (int unitI = 0; unitI < Common.MAX_UNIT; unitI++) {
 				if (unit[i][unitI] == null) {
 					continue;
 				}
