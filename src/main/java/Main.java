@@ -17,7 +17,7 @@ public static void main(String[] args) {
 
     f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     f.setVisible(true);
-    f.setSize(640 + f.getInsets().right - 2, 480 + f.getInsets().top - 2);
+    f.setSize(Common.WINDOW_WIDTH + f.getInsets().right - 2, Common.WINDOW_HEIGHT + f.getInsets().top - 2);
     f.setBackground(Color.BLACK);
     f.setLocationRelativeTo(null);
     f.setResizable(false);

@@ -12,7 +12,7 @@ public class ModeEnding extends JPanel {
 
         this.setOpaque(true);
         this.setBackground(Color.BLACK);
-        this.setSize(640, 480);
+        this.setSize(Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 
         setLayout(null);
     }
@@ -68,7 +68,7 @@ public class ModeEnding extends JPanel {
                 }
             }
         };
-        endPanel.setBounds(0, 0, 640, 480);
+        endPanel.setBounds(0, 0, Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
         endPanel.setBackground(Color.BLACK);
         this.add(endPanel);
         endPanel.setPanelID(END_1);

@@ -13,7 +13,7 @@ public class ModeGameOver extends JPanel {
 
         this.setOpaque(true);
         this.setBackground(Color.BLACK);
-        this.setSize(640, 480);
+        this.setSize(Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 
         setLayout(null);
     }
@@ -46,7 +46,7 @@ public class ModeGameOver extends JPanel {
                 loopFlag = false;
             }
         };
-        overPanel.setBounds(0, 0, 640, 480);
+        overPanel.setBounds(0, 0, Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
         overPanel.setBackground(Color.BLACK);
         this.add(overPanel);
         Loop();

@@ -29,11 +29,11 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 	public ModeInterMission() {
 		setOpaque(true);
 		setBackground(Color.BLACK);
-		setSize(640, 480);
+		setSize(Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 		setLayout(null);
 
 		music = new Music();
-		sound = new Sound("cursor.wav");
+		sound = new Sound(Common.SOUND_BTN);
 		t = new Thread(this); // スレッドの生成
 		if(!t.isAlive()){
 			t.start();
@@ -70,7 +70,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 		Method methodGo = new Method() { //マップへ
 			public void method() {
 				gameMode = m_MODE_END;
-				gameData.setMode(1);
+				gameData.setMode(Main.MODE_BATTLE);
 			}
 		};
 		Method methodClear = new Method() { //ゲームクリア画面へ
@@ -126,7 +126,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 				gameMode = m_MODE_END;
 
 				//タイトルに戻る
-				gameData.setMode(3);
+				gameData.setMode(Main.MODE_ENDING);
 				break;
 			}
 		}
@@ -139,7 +139,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 	//フィールド移動
 	private void modeInit(Method methodStart, Method methodClear) {
 		//イメージファイルの読み込み
-		BufferedImage embImg = Module.imageload("emb.png", true);
+		BufferedImage embImg = Module.imageload(Common.BMP_EMBLEM, true);
 
 		//ステージの管理
 		StageManage stageManage = new StageManage(gameData);
@@ -194,7 +194,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 				}
 			}
 		};
-		titleDraw.setImg("WorldMap.png");
+		titleDraw.setImg(Common.BMP_WORLDMAP);
 		titleDraw.setImgSize(640, 480);
 
 		add(titleDraw);
@@ -243,7 +243,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 		removeAll();
 
 		//ゲームクリアしているかの確認
-		if (9 < gameData.getStage()) {
+		if (Common.MAX_STAGE < gameData.getStage()) {
 			methodClear.method();
 		} else {
 			methodStart.method();
@@ -356,7 +356,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 	private void modeStatus(Method methodStart) {
 		//ステータスを表示する
 		ArrayList<UnitInterFace> nowUnit = new ArrayList<UnitInterFace>();
-		for (int i = 0; i < 19; i++) {
+		for (int i = 0; i < Common.MAX_NEXT_MEKA; i++) {
 			if (gameData.getNextMeka(i) != null) {
 				nowUnit.add(gameData.getNextMeka(i));
 			}
@@ -436,7 +436,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 	private void modeConfig(Method methodStart) {
 		final GameTextPane descLabel2 = new GameTextPane() {
 			public void initText(int i) {
-				if (i == 99999) {
+				if (i == Common.TURN_UNLIMITED) {
 					setText("制限ターンを選んで下さい\n  無制限");
 				} else {
 					setText("制限ターンを選んで下さい\n  " + i);
@@ -469,7 +469,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 
 		GameButton turnUnlimBtn = new GameButton() {
 			public void click() {
-				gameData.setMaxTurn(99999);
+				gameData.setMaxTurn(Common.TURN_UNLIMITED);
 				descLabel2.initText(gameData.getMaxTurn());
 			}
 		};
@@ -525,7 +525,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 	}
 
 	private void setBack() {
-		BufferedImage embImg = Module.imageload("emb.png", true);
+		BufferedImage embImg = Module.imageload(Common.BMP_EMBLEM, true);
 
 		//ステージの管理
 		StageManage stageManage = new StageManage(gameData);
@@ -583,7 +583,7 @@ public class ModeInterMission extends GameKeyEvent implements Runnable {
 				g.setFont(new Font("Dialog", Font.BOLD, 20));
 			}
 		};
-		titleDraw.setImg("WorldMap.png");
+		titleDraw.setImg(Common.BMP_WORLDMAP);
 		titleDraw.setImgSize(640, 480);
 
 		//初期位置

@@ -22,7 +22,7 @@ public class ModeStageEdit extends JPanel {
 	{
 		setOpaque(true);
 		setBackground(Color.BLACK);
-		setSize(640, 480);
+		setSize(Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 		setLayout(null);
 	}
 
@@ -70,8 +70,8 @@ public class ModeStageEdit extends JPanel {
 		fieldArray = 0;
 		
 		final Stage stage = new Stage();
-		mapWidth = 80;
-		mapHeight = 60;
+		mapWidth = Common.MAX_MAPX;
+		mapHeight = Common.MAX_MAPY;
 		stageMap = new int[mapHeight][mapWidth];
 
 		mapInit(stage);
@@ -89,8 +89,8 @@ public class ModeStageEdit extends JPanel {
 				if ( mousePoint != null )
 				{
 					// カーソル座標の決定
-					mouseX = mousePoint.x / 32;
-					mouseY = mousePoint.y / 32;
+					mouseX = mousePoint.x / Common.MAPTIP_WIDTH;
+					mouseY = mousePoint.y / Common.MAPTIP_HEIGHT;
 					// カーソルの描写
 					drawCursor(g, mouseX, mouseY);
 					// マップスクロール
@@ -121,7 +121,7 @@ public class ModeStageEdit extends JPanel {
 				miniMap(g,gameData,mapWidth,mapHeight);
 			}
 		};
-		menuPanel.setBounds(Common.getMapWidth(),0,640 - Common.getMapWidth(),480);
+		menuPanel.setBounds(Common.getMapWidth(),0,Common.WINDOW_WIDTH - Common.getMapWidth(),Common.WINDOW_HEIGHT);
 		menuPanel.setBackground(Color.BLACK);
 		menuPanel.setLayout(null);
 		add(menuPanel);
@@ -281,13 +281,13 @@ public class ModeStageEdit extends JPanel {
 	{		    
 		// カーソル枠描写（白）
 		g.setColor(Color.WHITE);
-		g.drawRect(x * 32 - 1, y * 32 - 1, 34, 34);
+		g.drawRect(x * Common.MAPTIP_WIDTH - 1, y * Common.MAPTIP_HEIGHT - 1, 34, 34);
 		// カーソル枠描写（青）
 		g.setColor(Color.BLUE);
-		g.drawRect(x * 32, y * 32, 32, 32);
+		g.drawRect(x * Common.MAPTIP_WIDTH, y * Common.MAPTIP_HEIGHT, 32, 32);
 		// カーソル枠描写（白）
 		g.setColor(Color.WHITE);
-		g.drawRect(x * 32 + 1, y * 32 + 1, 30, 30);
+		g.drawRect(x * Common.MAPTIP_WIDTH + 1, y * Common.MAPTIP_HEIGHT + 1, 30, 30);
 	}
 	
 	/** マップスクロール */
@@ -296,16 +296,16 @@ public class ModeStageEdit extends JPanel {
 		// マップのスクロール
 		if ( mouseX == 0 && gameData.getMapTop().x > 0) gameData.getMapTop().x -= 1;
 		if ( mouseY == 0  && gameData.getMapTop().y > 0)  gameData.getMapTop().y -= 1;
-		if ( mouseX == 14  && gameData.getMapTop().x < mapWidth - 15)  gameData.getMapTop().x += 1;
-		if ( mouseY == 14  && gameData.getMapTop().y < mapHeight - 15)  gameData.getMapTop().y += 1;
+		if ( mouseX == 14  && gameData.getMapTop().x < mapWidth - Common.MAP_DRAW_WIDTH)  gameData.getMapTop().x += 1;
+		if ( mouseY == 14  && gameData.getMapTop().y < mapHeight - Common.MAP_DRAW_HEIGHT)  gameData.getMapTop().y += 1;
 		// マップの座標チェック
 		checkMapTop();
 	}
 	/** マップの座標チェック */
 	private void checkMapTop()
 	{
-		if ( gameData.getMapTop().x > mapWidth - 15 ) gameData.getMapTop().x = mapWidth - 15;
-		if ( gameData.getMapTop().y > mapHeight - 15 ) gameData.getMapTop().y = mapHeight - 15;
+		if ( gameData.getMapTop().x > mapWidth - Common.MAP_DRAW_WIDTH ) gameData.getMapTop().x = mapWidth - Common.MAP_DRAW_WIDTH;
+		if ( gameData.getMapTop().y > mapHeight - Common.MAP_DRAW_HEIGHT ) gameData.getMapTop().y = mapHeight - Common.MAP_DRAW_HEIGHT;
 		if ( gameData.getMapTop().x < 0) gameData.getMapTop().x = 0;
 		if ( gameData.getMapTop().y < 0 ) gameData.getMapTop().y = 0;
 	}
@@ -347,8 +347,8 @@ public class ModeStageEdit extends JPanel {
 		g.setColor(Color.GREEN);
 		g.drawRect(mapX + mapTopX * ajust,
 				   mapY + mapTopY * ajust,
-				   15 * ajust -2,
-				   15 * ajust);
+				   Common.MAP_DRAW_WIDTH * ajust -2,
+				   Common.MAP_DRAW_HEIGHT * ajust);
 	}
 	
 	private String padding(int value, int padding)

@@ -39,16 +39,16 @@ public class ModeTitle extends GameKeyEvent
 	{
 		super();
 		setBackground(Color.BLACK);
-		setSize(640,480);
+		setSize(Common.WINDOW_WIDTH,Common.WINDOW_HEIGHT);
 		setLayout(null);
 		
 		music = new Music();
-		sound = new Sound("cursor.wav");
+		sound = new Sound(Common.SOUND_BTN);
 	}
 
 	public GameData Main(GameData _gameData)
 	{
-		music.play("title.mid");
+		music.play(Common.MUSIC_TITLE);
 		
 		gameMode = m_MODE_START;
 		gameData = _gameData;
@@ -114,7 +114,7 @@ public class ModeTitle extends GameKeyEvent
 			public void method()
 			{
 				gameMode = m_MODE_END;
-				gameData.setMode(1);
+				gameData.setMode(Main.MODE_BATTLE);
 			}	
 		};
 		Method freeMethod = new Method()
@@ -163,7 +163,7 @@ public class ModeTitle extends GameKeyEvent
 			public void method()
 			{
 				gameMode = m_MODE_END;
-				gameData.setMode(1);
+				gameData.setMode(Main.MODE_BATTLE);
 			}	
 		};
 		while(true)
@@ -554,7 +554,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setTaisen(0);
+				gameData.setTaisen(Common.MODE_STAGEBATTLE);
 				stageMethod.method();
 			}
 		};
@@ -565,7 +565,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setTaisen(1);
+				gameData.setTaisen(Common.MODE_FREEBATTLE);
 				freeMethod.method();
 			}
 		};
@@ -590,7 +590,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setDifficulty(0);
+				gameData.setDifficulty(Common.DIF_EASY);
 				goMethod.method();
 			}
 		};
@@ -601,7 +601,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setDifficulty(1);
+				gameData.setDifficulty(Common.DIF_NORMAL);
 				goMethod.method();
 			}
 		};
@@ -612,7 +612,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setDifficulty(2);
+				gameData.setDifficulty(Common.DIF_HARD);
 				goMethod.method();
 			}
 		};
@@ -675,15 +675,15 @@ public class ModeTitle extends GameKeyEvent
 	}
 	private void selectLeader(final Method goMethod, final Method cancelMethod) 
 	{
-		selectMeka = new int[3];
+		selectMeka = new int[Common.MAX_TEAM];
 		
 		final ArmyManage armyManage = new ArmyManage();
 		final MekaManage mekaManage = new MekaManage();
-		final int dockMeka[] = new int [20 * Army.MAKE_COUNT];
+		final int dockMeka[] = new int [Common.MAX_TECH_LEVEL * Army.MAKE_COUNT];
 		int army = gameData.getPTeam(0);
 		int dockCount = 0;
 		int count = 0;
-		for(int i = 0;i < 20;i++)
+		for(int i = 0;i < Common.MAX_TECH_LEVEL;i++)
 		{
 			for(int j = 0;j < Army.MAKE_COUNT;j++)
 			{
@@ -715,7 +715,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void initText(int i)
 			{
-				if(i == 99999)
+				if(i == Common.TURN_UNLIMITED)
 				{
 					setText("制限ターンを選んで下さい\n  無制限");
 				}
@@ -806,7 +806,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setMaxTurn(99999);
+				gameData.setMaxTurn(Common.TURN_UNLIMITED);
 				descLabel2.initText(gameData.getMaxTurn());
 			}
 		};
@@ -870,9 +870,9 @@ public class ModeTitle extends GameKeyEvent
         leaderPanel.setOpaque(true);
         leaderPanel.setVisible(true);
         
-        GameButton3 statusUpBtn[] = new GameButton3[7];
+        GameButton3 statusUpBtn[] = new GameButton3[Common.MAX_STATUSTYPE];
         final int KANKAKU = 24;
-        for(int i = 0;i < 7;i++)
+        for(int i = 0;i < Common.MAX_STATUSTYPE;i++)
         {
         	statusUpBtn[i] = new GameButton3();
         	statusUpBtn[i].setBounds(340,150 + (i * KANKAKU), 200, 24);
@@ -940,8 +940,8 @@ public class ModeTitle extends GameKeyEvent
 	private void selectTeam2(final Method goMethod, final Method cancelMethod)
 	{
 		ArmyManage armyManage = new ArmyManage();
-		final GameButton PorCBtn[] = new GameButton[3];
-		final GameButton teamBtn[] = new GameButton[3];
+		final GameButton PorCBtn[] = new GameButton[Common.MAX_TEAM];
+		final GameButton teamBtn[] = new GameButton[Common.MAX_TEAM];
 		final int MAX_TEAM = 2;
 		for(int i = 0;i < MAX_TEAM;i++)
 		{
@@ -952,29 +952,29 @@ public class ModeTitle extends GameKeyEvent
 				{
 					gameData.addPorCOri(getBtnID());
 					
-					if(gameData.getPorCOri(getBtnID()) == 0)
+					if(gameData.getPorCOri(getBtnID()) == Common.CPU_PLAYER)
 					{
 						PorCBtn[getBtnID()].setText("プレイヤー");
 					}
-					else if(gameData.getPorCOri(getBtnID()) == 1)
+					else if(gameData.getPorCOri(getBtnID()) == Common.CPU_COMPUTER)
 					{
 						PorCBtn[getBtnID()].setText("コンピューター");
 					}
-					else if(gameData.getPorCOri(getBtnID()) == -1)
+					else if(gameData.getPorCOri(getBtnID()) == Common.CPU_NO)
 					{
 						PorCBtn[getBtnID()].setText("不参加");
 					}
 				}
 			};
-			if(gameData.getPorCOri(i) == 0)
+			if(gameData.getPorCOri(i) == Common.CPU_PLAYER)
 			{
 				PorCBtn[i].setText("プレイヤー");
 			}
-			else if(gameData.getPorCOri(i) == 1)
+			else if(gameData.getPorCOri(i) == Common.CPU_COMPUTER)
 			{
 				PorCBtn[i].setText("コンピューター");
 			}
-			else if(gameData.getPorCOri(i) == -1)
+			else if(gameData.getPorCOri(i) == Common.CPU_NO)
 			{
 				PorCBtn[i].setText("不参加");
 			}
@@ -1008,7 +1008,7 @@ public class ModeTitle extends GameKeyEvent
 				int count = 0;
 				for(int i = 0;i < MAX_TEAM;i++)
 				{
-					if(gameData.getPorCOri(i) != -1)
+					if(gameData.getPorCOri(i) != Common.CPU_NO)
 						count++;
 				}
 				if(count >= 2)	goMethod.method();
@@ -1033,19 +1033,19 @@ public class ModeTitle extends GameKeyEvent
 	}
 	private void selectLeader2(final Method goMethod, final Method cancelMethod)
 	{
-		selectMeka = new int[3];
+		selectMeka = new int[Common.MAX_TEAM];
 		
 		final ArmyManage armyManage = new ArmyManage();
 		final MekaManage mekaManage = new MekaManage();
-		final int dockMeka[][] = new int [20 * Army.MAKE_COUNT][3];
-		final int dockCount[] = new int[3];
+		final int dockMeka[][] = new int [Common.MAX_TECH_LEVEL * Army.MAKE_COUNT][Common.MAX_TEAM];
+		final int dockCount[] = new int[Common.MAX_TEAM];
 		dockCount[0] = 0;
 		dockCount[1] = 0;
 		for(int teamI = 0;teamI < 2;teamI++)
 		{
 			int tmpGun = gameData.getPTeam(teamI);
 			int count = 0;
-			for(int levelI = 0;levelI < 20;levelI++)
+			for(int levelI = 0;levelI < Common.MAX_TECH_LEVEL;levelI++)
 			{
 				for(int i = 0;i < Army.MAKE_COUNT;i++)
 				{
@@ -1070,7 +1070,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void initText(int i)
 			{
-				if(i == 99999)
+				if(i == Common.TURN_UNLIMITED)
 				{
 					setText("制限ターンを選んで下さい\n  無制限");
 				}
@@ -1089,10 +1089,10 @@ public class ModeTitle extends GameKeyEvent
 		descLabel3.setHorizontalAlignment(JLabel.CENTER);  
         descLabel3.setBounds(241, 360, 156, 24); 
         this.add(descLabel3);
-		LeaderDraw leaderPanel[] = new LeaderDraw[3];
-        GameButton backBtn[] = new GameButton[3];
-        GameButton nextBtn[] = new GameButton[3];
-        JLabel leaderLbl[] = new JLabel[3];
+		LeaderDraw leaderPanel[] = new LeaderDraw[Common.MAX_TEAM];
+        GameButton backBtn[] = new GameButton[Common.MAX_TEAM];
+        GameButton nextBtn[] = new GameButton[Common.MAX_TEAM];
+        JLabel leaderLbl[] = new JLabel[Common.MAX_TEAM];
         final int KANKAKU = 320;
         for(int teamI = 0;teamI < 2;teamI++)
         {
@@ -1183,7 +1183,7 @@ public class ModeTitle extends GameKeyEvent
 			@Override
 			public void click()
 			{
-				gameData.setMaxTurn(99999);
+				gameData.setMaxTurn(Common.TURN_UNLIMITED);
 				descLabel2.initText(gameData.getMaxTurn());
 			}
 		};
@@ -1235,9 +1235,9 @@ public class ModeTitle extends GameKeyEvent
         descLabel.setFont(new Font("Dialog",Font.PLAIN,12));
         descLabel.setBounds(200, 5, 240, 55);
         
-        LeaderDraw leaderPanel[] = new LeaderDraw[3];
-        JLabel leaderLbl[] = new JLabel[3];
-        GameButton3 statusUpBtn[][] = new GameButton3[7][3];
+        LeaderDraw leaderPanel[] = new LeaderDraw[Common.MAX_TEAM];
+        JLabel leaderLbl[] = new JLabel[Common.MAX_TEAM];
+        GameButton3 statusUpBtn[][] = new GameButton3[Common.MAX_STATUSTYPE][Common.MAX_TEAM];
         final int KANKAKU = 320;
         final int KANKAKU2 = 20;
         for(int teamI = 0;teamI < 2;teamI++)
@@ -1269,7 +1269,7 @@ public class ModeTitle extends GameKeyEvent
 	        leaderPanel[teamI].setVisible(true);
 	        this.add(leaderPanel[teamI]);
 	        
-	        for(int i = 0;i < 7;i++)
+	        for(int i = 0;i < Common.MAX_STATUSTYPE;i++)
 	        {
 	        	statusUpBtn[i][teamI] = new GameButton3();
 	        	statusUpBtn[i][teamI].setBounds(63 + (teamI * KANKAKU), 265 + (i * KANKAKU2), 200, 20);
@@ -1345,15 +1345,15 @@ public class ModeTitle extends GameKeyEvent
         descLabel.setFont(new Font("Dialog",Font.PLAIN,12));
         descLabel.setBounds(200, 5, 240, 55);
         
-        GameLabel	teamLbl[] = new GameLabel[3];
-        GameLabel	possGLbl[] = new GameLabel[3];
-        GameLabel   possGold[] = new GameLabel[3];
-        GameButton3 goldDownBtn[] = new GameButton3[3];
-        GameButton3 goldUpBtn[] = new GameButton3[3];
-        GameLabel 	techLbl[] = new GameLabel[3];
-        final GameLabel 	techLbl2[] = new GameLabel[3];
-        GameButton3 techDownBtn[] = new GameButton3[3];
-        GameButton3 techUpBtn[] = new GameButton3[3];
+        GameLabel	teamLbl[] = new GameLabel[Common.MAX_TEAM];
+        GameLabel	possGLbl[] = new GameLabel[Common.MAX_TEAM];
+        GameLabel   possGold[] = new GameLabel[Common.MAX_TEAM];
+        GameButton3 goldDownBtn[] = new GameButton3[Common.MAX_TEAM];
+        GameButton3 goldUpBtn[] = new GameButton3[Common.MAX_TEAM];
+        GameLabel 	techLbl[] = new GameLabel[Common.MAX_TEAM];
+        final GameLabel 	techLbl2[] = new GameLabel[Common.MAX_TEAM];
+        GameButton3 techDownBtn[] = new GameButton3[Common.MAX_TEAM];
+        GameButton3 techUpBtn[] = new GameButton3[Common.MAX_TEAM];
         final int KANKAKU = 380;
         for(int teamI = 0;teamI < 2;teamI++)
         {
@@ -1485,7 +1485,7 @@ public class ModeTitle extends GameKeyEvent
 		final GameTextPane descLabel = new GameTextPane();
 		
 		TitlePanel titleDraw = new TitlePanel();
-		titleDraw.setImg("WorldMap.png");
+		titleDraw.setImg(Common.BMP_WORLDMAP);
 		titleDraw.setImgSize(640, 480);
 		descLabel.setText("対戦するステージを選択してください");
 		descLabel.setFont(new Font("Dialog",Font.PLAIN,12));

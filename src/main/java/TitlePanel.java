@@ -19,10 +19,10 @@ public class TitlePanel extends JPanel {
 	/** ID */
 	private int ID[] = new int[256];
 	public TitlePanel() {
-		setBounds(0, 0, 640, 480);
+		setBounds(0, 0, Common.WINDOW_WIDTH, Common.WINDOW_HEIGHT);
 		width = 320;
 		height = 240;
-		img = Module.imageload("title.png");
+		img = Module.imageload(Common.BMP_TITLE);
 	}
 
 	public void paint(Graphics g) {
