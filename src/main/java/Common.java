@@ -27,7 +27,7 @@ public class Common {
 	//リソースの読み込み
 	//フォルダーの場所
 	static final String FOLDER_DATA = "data";
-	static final String FOLDER_BMP = FOLDER_DATA + "\\bmp";
+	static final String FOLDER_BMP = FOLDER_DATA + "/bmp";
 	//画像ファイルの名前
 	static final String BMP_WORLDMAP = "WorldMap.png";
 
@@ -46,7 +46,7 @@ public class Common {
 	static final String BMP_EMBLEM = "emb.png";
 
 	//Midi
-	static final String FOLDER_MID = FOLDER_DATA + "\\mid";
+	static final String FOLDER_MID = FOLDER_DATA + "/mid";
 	//ファイル名
 	static final String MUSIC_TITLE = "title.mid";
 	static final String MUSIC_FIELD_1 = "mikatafield1.mid";
@@ -58,7 +58,7 @@ public class Common {
 	static final String MUSIC_LOSE = "lose.mid";
 
 	//Wav
-	static final String FOLDER_WAV = FOLDER_DATA + "\\wav";
+	static final String FOLDER_WAV = FOLDER_DATA + "/wav";
 	//ファイル名
 	static final String SOUND_BTN = "cursor.wav";
 	static final String SOUND_BOM = "bom.wav";

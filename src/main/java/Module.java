@@ -24,11 +24,11 @@ public class Module
         BufferedImage tmpImg = null;
         try
         {
-            tmpImg = ImageIO.read(new File(new File(".").getAbsoluteFile().getParent() + "/" + "data/bmp"+ "/"  + file));
+            tmpImg = ImageIO.read(new File(new File(".").getAbsoluteFile().getParent() + "/" + Common.FOLDER_BMP+ "/"  + file));
             if (tmpImg == null) throw new IOException("画像として読めません");
         } catch (IOException e)
         {
-            throw new UncheckedIOException("data/bmp/" + file, e);
+            throw new UncheckedIOException(Common.FOLDER_BMP + "/" + file, e);
         }
         return tmpImg;
     }

@@ -40,7 +40,7 @@ public class Music
 	}
     /**
      * 再生（ループ）
-     * @param  fileName 再生ファイル名（data\\mid\\ファイル名）
+     * @param  fileName 再生ファイル名（data/mid/ファイル名）
      */
 	public void play(String fileName)
 	{
@@ -48,16 +48,16 @@ public class Music
         if ( parts[parts.length-1].equals("mid")== true && sequencer != null )
         {
         	sequencer.setLoopCount(-1);
-        	normalPlay("data/mid/" + fileName);
+        	normalPlay(Common.FOLDER_MID + "/" + fileName);
         }
         else if ( parts[parts.length-1].equals("mp3")== true || parts[parts.length-1].equals("ogg")== true )
         {
-        	feedPlay("data/mid/" + fileName);
+        	feedPlay(Common.FOLDER_MID + "/" + fileName);
         }
 	}
 	/**
      * 再生（回数指定）
-	 * @param fileName 再生ファイル名（data\\mid\\ファイル名）
+	 * @param fileName 再生ファイル名（data/mid/ファイル名）
 	 * @param count 繰り返し回数
 	 */
 	public void play(String fileName, int count)
@@ -66,11 +66,11 @@ public class Music
         if ( parts[parts.length-1].equals("mid")== true && sequencer != null )
         {
         	sequencer.setLoopCount(count);
-        	normalPlay("data/mid/" + fileName);
+        	normalPlay(Common.FOLDER_MID + "/" + fileName);
         }
         else if ( parts[parts.length-1].equals("mp3")== true || parts[parts.length-1].equals("ogg")== true )
         {
-        	feedPlay("data/mid/" + fileName);
+        	feedPlay(Common.FOLDER_MID + "/" + fileName);
         }
 	}
     

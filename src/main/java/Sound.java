@@ -39,7 +39,7 @@ public class Sound {
 		try {
 			soundFile = new File(
 					new File(".").getAbsoluteFile().getParent()+
-					"/"+"data/wav"+"/" + fileName);
+					"/"+Common.FOLDER_WAV+"/" + fileName);
 			
 			// 多重再生用にClipを作成
 			for (int i = 0; i < MAX; i++) {
@@ -84,7 +84,7 @@ public class Sound {
 			for (int i = 0; i < MAX; i++) {
 				soundFile = new File(
 						new File(".").getAbsoluteFile().getParent()+
-						"/"+"data/wav"+"/" + fileName);
+						"/"+Common.FOLDER_WAV+"/" + fileName);
 
 				AudioInputStream ais = AudioSystem
 						.getAudioInputStream(soundFile);
