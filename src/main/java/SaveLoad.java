@@ -255,9 +255,6 @@ public class SaveLoad {
 			outObject.writeChar(Common.VERSION_CODE);
 			// ゲームデータ保存
 			outObject.writeObject(data);
-			// close
-			outObject.close();
-			outFile.close();
 			// セーブ終了後にボタンにカーソルが乗っていた場合再描写
 			slLbl.initText(data);
 			return true;
@@ -307,9 +304,6 @@ public class SaveLoad {
 			inObject.readChar();
 			// データを読み込み
 			data = (GameData) inObject.readObject();
-			// close
-			inObject.close();
-			inFile.close();
 		} catch (ClassNotFoundException e) {
 			e.getMessage();
 		} catch (IOException e) {
